@@ -1,0 +1,79 @@
+package com.mg.thorfrequencylist.Fonksiyonlar;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.StrictMode;
+
+import com.mg.thorfrequencylist.R;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+
+public class ListOfVersiyonKontrol {
+
+    public boolean verKontrol(Context context) {
+
+        boolean versionsGuncellemeVarmi = false;
+
+        MutualMethod<?> serialize = new MutualMethod<>();
+        String filepath = serialize.getFilePath(context);
+        String url = ConstVariable.mThorTxt;
+        String input = filepath+url;
+
+        try {
+             if(Build.VERSION.SDK_INT > 8){
+                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                 StrictMode.setThreadPolicy(policy);
+
+                FTPClient f = new FTPClient();
+                f.connect(MoveData.hostname, MoveData.port);
+                if (!f.login(MoveData.username, MoveData.password)) {
+                    f.logout();
+                }
+                int reply = f.getReplyCode();
+                if (!FTPReply.isPositiveCompletion(reply)) {
+                    f.disconnect();
+                }
+
+                f.enterLocalPassiveMode();
+                OutputStream output = new FileOutputStream(input);
+                String ftpfilename = MoveData.path[0]+".txt";
+                f.retrieveFile(ftpfilename, output);
+                output.close();
+                f.logout();
+                f.disconnect();
+
+                FileInputStream isr  = new FileInputStream(input);
+                InputStreamReader buffer = new InputStreamReader(isr);
+                BufferedReader bufferedReader = new BufferedReader(buffer);
+                String okunan = bufferedReader.readLine();
+
+                 if(!"".equals(okunan) && okunan != null){
+                     //android:versionCode="Bizim version kodumuz"
+                     String yenigelenversiyonkodu = okunan;
+                     if(Integer.parseInt(MoveData.getVersionCodes()) < Integer.parseInt(yenigelenversiyonkodu)) {
+                         SharedPreferences.Editor mPreferences = MoveData.sharedPreferences.edit();
+                         mPreferences.putString(ConstVariable.PREF_UPDATE_VERSION, yenigelenversiyonkodu);
+                         mPreferences.apply();
+                         versionsGuncellemeVarmi = true;
+                    }
+
+                 }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            new SpecialActivityMethods().webviewOneButton(context,context.getString(R.string.adc_verKontrol_error_message) , context.getString(R.string.adc_error));
+
+        }
+
+        return versionsGuncellemeVarmi;
+    }
+}
