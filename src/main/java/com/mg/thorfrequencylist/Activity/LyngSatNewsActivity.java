@@ -44,7 +44,7 @@ import org.jsoup.select.Elements;
  */
 public class LyngSatNewsActivity extends AppCompatActivity {
 
-    CallMethod<Object> callMethod = new CallMethod<>();
+    CallMethod callMethod = new CallMethod<>();
     WebView webView;
     private ProgressBar progressBar;
 

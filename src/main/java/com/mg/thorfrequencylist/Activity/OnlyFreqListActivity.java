@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class OnlyFreqListActivity extends AppCompatActivity {
 
-    private CallMethod<Object> callMethod = new CallMethod<>();
+    private CallMethod callMethod = new CallMethod<>();
     private EditText etFreq;
     private TextView tvTitle;
     private ArrayList<OnlyFreqModul> arr;

@@ -20,7 +20,7 @@ import com.mg.thorfrequencylist.R;
  */
 public class SendMessageActivity extends AppCompatActivity {
 
-    private CallMethod<Object> callMethod = new CallMethod<>();
+    private CallMethod callMethod = new CallMethod<>();
     private EditText etMessage;
     private int select;
 

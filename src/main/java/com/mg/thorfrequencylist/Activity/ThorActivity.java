@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ThorActivity extends AppCompatActivity {
 
-    private CallMethod<Object> callMethod = new CallMethod<>();
+    private CallMethod callMethod = new CallMethod<>();
     private List<ThorModul> mList;
     private String mSat;
     private int mType;

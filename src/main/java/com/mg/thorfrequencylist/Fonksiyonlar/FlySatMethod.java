@@ -414,8 +414,9 @@ public class FlySatMethod
     public FlySatModul getFreq(FlySatModul hold)
     {
         FlySatModul freqchdvs = null;
-        for (FlySatModul freqtb : MoveData.freqTable)
+        for (Object o : MoveData.freqTable)
         {
+            FlySatModul freqtb = (FlySatModul) o;
             if (freqtb.getFreqId() == hold.getFreqId())
             {
                 freqchdvs = freqtb;

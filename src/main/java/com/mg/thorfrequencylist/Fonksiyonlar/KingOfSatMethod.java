@@ -238,7 +238,8 @@ public class KingOfSatMethod {
     }
     public KingOfSatModul getFreq(KingOfSatModul king){
         KingOfSatModul freq = null;
-        for(KingOfSatModul kingods: MoveData.freqTable){
+        for(Object o: MoveData.freqTable){
+            KingOfSatModul kingods = (KingOfSatModul) o;
             if(kingods.getFreqId() == king.getFreqId()){
                 freq = kingods;
             }

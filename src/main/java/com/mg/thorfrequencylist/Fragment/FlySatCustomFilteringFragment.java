@@ -148,7 +148,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
         MoveData.mltres_channel.clear();
 
         for (int i = 0; i < MoveData.tv_channel.size(); i++) {
-            FlySatModul model = MoveData.tv_channel.get(i);
+            FlySatModul model = (FlySatModul) MoveData.tv_channel.get(i);
 
             // 3D is checked on its own, so a 3D channel also lands in exactly one of the
             // resolution buckets below.

@@ -208,7 +208,8 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
 
         // The first pass collects every frequency record on the same TXP. The second pass maps
         // those records to channels by freqId.
-        for (LyngSatModul mo : MoveData.freqTable) {
+        for (Object o : MoveData.freqTable) {
+            LyngSatModul mo = (LyngSatModul) o;
             if(mo.getTXP().equalsIgnoreCase(modul.getTXP())) {
                 sameTP.add(mo);
             }
@@ -216,7 +217,8 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
 
         List<LyngSatModul> channelArrayList = new ArrayList<>();
         for (LyngSatModul m : sameTP) {
-            for (LyngSatModul mo : MoveData.channelTable) {
+            for (Object o : MoveData.channelTable) {
+                LyngSatModul mo = (LyngSatModul) o;
                 if(m.getFreqId()==mo.getFreqId()){
                     // Several matching frequency records can share a freqId, so a channel already
                     // added is skipped.

@@ -118,7 +118,8 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         MoveData.Intrac_channel.clear();
         MoveData.analog_channel.clear();
         MoveData.feed_channel.clear();
-        for(LyngSatModul modul : MoveData.tv_channel) {
+        for(Object o : MoveData.tv_channel) {
+            LyngSatModul modul = (LyngSatModul) o;
             // A type that matches none of these cases is left out of every TV bucket, although it
             // is still in custom_filtering.
             switch (modul.getType()) {

@@ -416,7 +416,8 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
                         // for each beam-matching frequency row that shares its FreqId.
                         for (LyngSatModul mb : listB) {
                             if (callMethod.lm.selectedColumn(mb.getBeam(), values[position])) {
-                                for (LyngSatModul ml : MoveData.group_filtering) {
+                                for (Object o : MoveData.group_filtering) {
+                                    LyngSatModul ml = (LyngSatModul) o;
                                     if (mb.getFreqId() == ml.getFreqId()) {
                                         mLocalTempChannel.add(ml);
                                     }
