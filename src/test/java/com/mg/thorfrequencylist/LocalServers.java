@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -18,8 +19,9 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Web servers on this machine (https on 443, http on 80) standing in for the sites the app reads.
- * src/test/resources/hosts, given to the test JVM, points the site names at 127.0.0.1; a page is
- * served under its host and path, e.g. "en.kingofsat.net/sat-thor7.php" (query included).
+ * src/test/resources/hosts, given to the test JVM, points the site names at a loopback address,
+ * where they listen; a page is served under its host and path, e.g.
+ * "en.kingofsat.net/sat-thor7.php" (query included).
  */
 public final class LocalServers {
     private static final Map<String, byte[]> PAGES = new ConcurrentHashMap<>();
@@ -55,14 +57,19 @@ public final class LocalServers {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", LocalServers::answer);
         https.start();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 0);
         http.createContext("/", LocalServers::answer);
         http.start();
         started = true;
+    }
+
+    /** The loopback address the hosts file gives the site names. */
+    public static InetAddress address() throws java.net.UnknownHostException {
+        return InetAddress.getByName("www.flysat.com");
     }
 
     private static void answer(HttpExchange exchange) throws java.io.IOException {

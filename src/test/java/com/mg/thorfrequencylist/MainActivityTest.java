@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mg.thorfrequencylist.SubFragment.FlySatFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** S1: four tabs with their titles, and the Thor menu in main_frame. */
+    /** S1: four tabs with their titles, and the Thor menu in main_frame; tab 1 swaps its menu in. */
     @Test
     public void startShowsFourTabsAndThorMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -35,5 +36,10 @@ public class MainActivityTest {
         assertEquals("All list", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("satellites", ((TextView) rows.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Thor Frequency List", activity.getSupportActionBar().getTitle());
+        tabs.getTabAt(1).select();
+        TestUtil.idle();
+        rows = activity.findViewById(R.id.main_frame).findViewById(R.id.datalist);
+        TestUtil.tapRow(rows, 2);
+        assertEquals(FlySatFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
     }
 }
