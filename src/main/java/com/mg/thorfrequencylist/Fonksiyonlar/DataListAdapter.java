@@ -37,14 +37,15 @@ public class DataListAdapter<K extends EncapsulateFieldsMethods> extends Recycle
         mModul=mModel;
         mMethod=mInput;
         mType =mTypeInput;
-        // One ad per full ten items: 25 items give 2 ads, and 9 items give none.
-        mAdCount=mModel.size()/10;
+        // One ad per eight items after the first, so that every ninth position holds one: 25
+        // items give 3 ads (positions 9, 18, 27), and 8 items give none.
+        mAdCount=(mModel.size()-1)/8;
         this.mOnItemClickListener=mOnItemClickListener;
     }
 
     @Override
     public int getItemCount() {
-        // Counts rows plus ad slots, e.g. 25 + 2 = 27.
+        // Counts rows plus ad slots, e.g. 25 + 3 = 28.
         return mModul.size()+mAdCount;
     }
 
@@ -82,9 +83,9 @@ public class DataListAdapter<K extends EncapsulateFieldsMethods> extends Recycle
        }
         else {
 
-            // Maps a list position back to a data index by removing one slot per ten positions:
+            // Maps a list position back to a data index by removing one slot per nine positions:
             // position 25 gives 25 - 2 = 23.
-            int mFilterPosition  = position - (position/10);
+            int mFilterPosition  = position - (position / 9);
 
             DataListAdapter.ChViewHolder cvh=(DataListAdapter.ChViewHolder)holder;
             // Expects "flysat", "thor", "kingofsat" or "lyngsat". Any other value leaves the row's

@@ -111,9 +111,9 @@ public class FlySatAllFragment extends Fragment implements AdapterView.OnItemCli
     {
       String[] titleChannel = MoveData.csvTitleCh;
 
-      // Converts an adapter position to a list index by dropping one slot per full ten positions.
+      // Converts an adapter position to a list index by dropping one slot per full nine positions.
       // For example, position 12 gives 12 - 1 = 11, and position 25 gives 25 - 2 = 23.
-      int pos = position - (position / 10);
+      int pos = position - (position / 9);
       FlySatModul modul = modulList.get(pos);
       FlySatModul freq_modul = callMethod.fm.getFreq(modul);
 

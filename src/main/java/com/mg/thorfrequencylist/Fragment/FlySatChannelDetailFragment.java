@@ -415,7 +415,7 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
     else
     {
       // Uses the same mapping as the list fragment. Position 25 reads index 23 of mSameList.
-      int p = position - (position / 10);
+      int p = position - (position / 9);
       {
         FlySatModul _modul = mSameList.get(p);
         FlySatModul modul = callMethod.fm.getFreq(_modul);

@@ -216,10 +216,10 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
     private void Set_Dialog_Channel_Info(List<FlySatModul> dataModels, int i) {
         try {
             String[] fieldsh = MoveData.csvTitleCh;
-            // Maps the clicked position to a list index by dropping one slot per ten positions,
+            // Maps the clicked position to a list index by dropping one slot per nine positions,
             // e.g. i = 25 gives 25 - 2 = 23 and i = 7 gives 7. An index past the end throws and is
             // handled below.
-            FlySatModul model = dataModels.get(i - (i / 10));
+            FlySatModul model = dataModels.get(i - (i / 9));
             FlySatModul freq = callMethod.fm.getFreq(model);
             // Labels come from columns 2 and 5 to 9 of the CSV titles, with single quotes replaced
             // by spaces and trimmed.

@@ -143,10 +143,10 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
 
             String[] module_temp = MoveData.csvTitleCh;
 
-            // Position i maps to list index i - i/10, so positions 0 to 9 map unchanged and
+            // Position i maps to list index i - i/9, so positions 0 to 8 map unchanged and
             // position 25 reads index 23. An index past the end throws and lands in the catch
             // below.
-            FlySatModul mCsvModels = mList.get(i - (i / 10));
+            FlySatModul mCsvModels = mList.get(i - (i / 9));
 
             FlySatModul mCsvModels2 = callMethod.fm.getFreq(mCsvModels);
 

@@ -98,9 +98,9 @@ public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItem
         try {
             String[] csvTitleCh = MoveData.csvTitleCh;
             String[] csvTitleFreq = MoveData.csvTitleFreq;
-            // The click position is shrunk by one for every full ten before it: positions 0 to 9
-            // stay as they are, position 25 reads index 23, and position 99 reads index 90.
-            KingOfSatModul channel = KS.get(i - i / 10);
+            // The click position is shrunk by one for every full nine before it: positions 0 to 9
+            // stay as they are, position 25 reads index 23, and position 99 reads index 88.
+            KingOfSatModul channel = KS.get(i - i / 9);
             KingOfSatModul freqData = callMethod.km.getFreq(channel);
 
             String msg = "<font face='verdana' color='#2196f3' ><b><u>" + csvTitleCh[2].replace("\'", " ").trim() + "</u></b></font>" + ": " + channel.getChannelName() + ""

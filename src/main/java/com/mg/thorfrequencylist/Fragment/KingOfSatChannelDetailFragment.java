@@ -305,10 +305,10 @@ public class KingOfSatChannelDetailFragment extends Fragment implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // List positions that are non-zero multiples of 9 (9, 18, 27...) are ignored. Every other
-        // position is mapped back into mSameList by subtracting one entry per full ten. For
+        // position is mapped back into mSameList by subtracting one entry per full nine. For
         // example, i = 15 gives index 14, i = 10 gives 9, and i = 25 gives 23.
         if (i % 9 != 0 || i == 0) {
-            int index = i - i/10;
+            int index = i - i/9;
             // mSameList is only filled by the_some_channels_inside_txp. Clicks are therefore only
             // expected on the position 2 page.
             KingOfSatModul cModul = mSameList.get(index);

@@ -198,9 +198,9 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
             String[] chtitle = MoveData.csvTitleCh;
             String[] freqtitle = MoveData.csvTitleFreq;
 
-            // Maps an adapter position to a list index by dropping one slot per full ten
+            // Maps an adapter position to a list index by dropping one slot per full nine
             // positions, e.g. 5 stays 5, 10 becomes 9, and 25 becomes 23.
-            int real_pos = (Position - (Position / 10));
+            int real_pos = (Position - (Position / 9));
 
             KingOfSatModul model = list_channel.get(real_pos);
 

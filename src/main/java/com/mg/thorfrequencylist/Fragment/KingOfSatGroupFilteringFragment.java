@@ -134,10 +134,10 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
         try {
             String[] csvTitleCh = MoveData.csvTitleCh;
             String[] csvTitleFreq = MoveData.csvTitleFreq;
-            // Maps the clicked position i to element i - i / 10. For example, 5 maps to 5, 10 and
+            // Maps the clicked position i to element i - i / 9. For example, 5 maps to 5, 10 and
             // 11 map to 9 and 10, and 25 maps to 23. Any other caller passing a raw list index
             // would land on a different channel once i reaches 10.
-            KingOfSatModul kingOfSatModulC = list.get(i - i / 10);
+            KingOfSatModul kingOfSatModulC = list.get(i - i / 9);
             KingOfSatModul freq = callMethod.km.getFreq(kingOfSatModulC);
 
             String Package = callMethod.km.editString(kingOfSatModulC.getPackage(), "/", ", ");

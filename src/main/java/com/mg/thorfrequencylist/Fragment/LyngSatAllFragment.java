@@ -86,7 +86,7 @@ public class LyngSatAllFragment extends Fragment implements AdapterView.OnItemCl
     private void Set_Dialog_Channel_Info(List<LyngSatModul> lyngSatAll, int i) {
         try {
             String[] csvTitle = MoveData.csvTitleCh;
-            LyngSatModul lyngSatModul = lyngSatAll.get(i - i / 10);
+            LyngSatModul lyngSatModul = lyngSatAll.get(i - i / 9);
             LyngSatModul yeni = callMethod.lm.getFreq(lyngSatModul);
 
             String upkod = "<font face='verdana' color='#2196f3' ><b><u>" + csvTitle[2].replace("'", " ").trim();

@@ -350,9 +350,9 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Positions 9, 18, 27 and so on are ignored, but position 0 is allowed. The others are
-        // shifted down by i/10 before indexing mSameList: 5 stays 5, 10 becomes 9, 25 becomes 23.
+        // shifted down by i/9 before indexing mSameList: 5 stays 5, 10 becomes 9, 25 becomes 23.
         if(i%9!=0||i==0){
-            i=i-(i/10);
+            i=i-(i / 9);
             LyngSatModul modul = mSameList.get(i);
             Set_Dialog_Channel_Info(modul,callMethod.lm.getFreq(modul));
         }

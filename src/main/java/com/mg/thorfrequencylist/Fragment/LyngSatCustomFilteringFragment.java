@@ -196,10 +196,10 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
     private void Set_Dialog_Channel_Info(List<LyngSatModul> muya, int position) {
         try {
             String[] titleCh = MoveData.csvTitleCh;
-            // Maps the clicked position onto the list by subtracting one for every full ten
-            // positions: 9 stays 9, 10 becomes 9, 25 becomes 23. The same mapping is used for both
+            // Maps the clicked position onto the list by subtracting one for every full nine
+            // positions: 8 stays 8, 10 becomes 9, 25 becomes 23. The same mapping is used for both
             // source lists.
-            LyngSatModul mLm = muya.get(position - (position / 10));
+            LyngSatModul mLm = muya.get(position - (position / 9));
             LyngSatModul mLml = callMethod.lm.getFreq(mLm);
             String mHtmlfirat = "<font face='verdana' color='#2196f3' ><b><u>" + titleCh[2].replace("'", " ").trim() + "</u></b></font>: " + mLm.getChNo() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + titleCh[3].replace("'", " ").trim() + "</u></b></font>: " + mLm.getChannelName() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + titleCh[4].replace("'", " ").trim() + "</u></b></font>: " + mLm.getServiceType() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + titleCh[5].replace("'", " ").trim() + "</u></b></font>: " + mLm.getPackage() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + titleCh[6].replace("'", " ").trim() + "</u></b></font>: " + mLm.getProvider() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + titleCh[12].replace("'", " ").trim() + "</u></b></font>: " + mLm.getType() + "<br/><font face='verdana' color='#2196f3' ><b><u>" + titleCh[13].replace("'", " ").trim() + "</u></b></font>: " +
                     mLm.getType2() + "<br/>";

@@ -136,9 +136,9 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
             // Labels come from fixed columns 2 to 6, 12 and 13 of csvTitleCh, with single quotes
             // turned into spaces.
             String[] nameListesi = MoveData.csvTitleCh;
-            // The click position is shifted down by one for every full ten rows before the list is
+            // The click position is shifted down by one for every full nine rows before the list is
             // read. Position 25 reads index 25 - 2 = 23, and position 7 reads index 7.
-            LyngSatModul satModul = gelen_liste.get(position - (position / 10));
+            LyngSatModul satModul = gelen_liste.get(position - (position / 9));
             LyngSatModul freq = callMethod.lm.getFreq(satModul);
 
             String text = "<font face='verdana' " + "color='#2196f3' ><b><u>"

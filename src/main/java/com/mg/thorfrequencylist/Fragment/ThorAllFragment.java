@@ -102,9 +102,9 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
         try {
             String info_channel = "";
             String[] mList = MoveData.csvTitle;
-            // Converts a clicked position to a list index by subtracting one for every ten
+            // Converts a clicked position to a list index by subtracting one for every nine
             // positions, e.g. position 25 gives 25 - 2 = 23.
-            int index = position - (position / 10);
+            int index = position - (position / 9);
             info_channel =
                     "<font face='verdana' color='#2196f3' ><b><u>" + mList[1].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getChannelName() +
                             "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[2].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSid() +

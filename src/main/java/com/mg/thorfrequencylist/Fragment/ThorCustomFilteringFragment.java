@@ -152,10 +152,10 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
         try {
 
             final String[] mTitle = MoveData.csvTitle;
-            // Maps the clicked position to a list index by dropping one slot per full ten, so
-            // position 25 reads index 23 and position 9 reads index 9. The title array needs at
+            // Maps the clicked position to a list index by dropping one slot per full nine, so
+            // position 25 reads index 23 and position 8 reads index 8. The title array needs at
             // least 11 entries, since indices 1 to 10 are read.
-            final ThorModul item = mList.get(position - (position / 10));
+            final ThorModul item = mList.get(position - (position / 9));
             final String html = "<font face='verdana' color='#2196f3' ><b><u>"
                     + mTitle[1].replace("'", " ").trim()
                     + "</u></b></font>"

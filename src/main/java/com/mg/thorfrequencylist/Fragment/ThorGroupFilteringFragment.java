@@ -144,9 +144,9 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
     private void Set_Dialog_Channel_Info(List<ThorModul> tmpChannel, int position) {
         try {
             String[] status_fulls = MoveData.csvTitle;
-            // Maps the clicked position to a list index by removing one slot per full ten
+            // Maps the clicked position to a list index by removing one slot per full nine
             // positions. For example, position 25 gives 25 - 2 = 23.
-            ThorModul thorModul = tmpChannel.get(position - (position / 10));
+            ThorModul thorModul = tmpChannel.get(position - (position / 9));
             String title = getString(R.string.adc_channel_info);
             // Labels come from csvTitle indices 1 to 10, so it needs at least 11 entries. A
             // shorter array throws, and the catch below handles that.
