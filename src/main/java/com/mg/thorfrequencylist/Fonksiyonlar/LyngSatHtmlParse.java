@@ -867,7 +867,8 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
     /**
      * Each key is matched in the title of the anchor's first child, with only the first letter
-     * case-insensitive: "Free" or "free", but not "FREE".
+     * case-insensitive: "Free" or "free", but not "FREE". A key is set to "null" only while no
+     * earlier anchor has set it, so a later anchor does not wipe an earlier one's link.
      */
     private Map<String, String> getStreamLink(Elements link) {
         Map<String, String> freeStreamLink = new HashMap<>();
@@ -878,21 +879,21 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 boolean a = linkContent.child(0).attr("title").contains("Free") || linkContent.child(0).attr("title").contains("free");
                 if (a) {
                     freeStreamLink.put("free", linkContent.attr("href"));
-                } else {
+                } else if (!freeStreamLink.containsKey("free")) {
                     freeStreamLink.put("free", "null");
                 }
                 // Stream
                 boolean b = linkContent.child(0).attr("title").contains("Stream") || linkContent.child(0).attr("title").contains("stream");
                 if (b) {
                     freeStreamLink.put("stream", linkContent.attr("href"));
-                } else {
+                } else if (!freeStreamLink.containsKey("stream")) {
                     freeStreamLink.put("stream", "null");
                 }
                 // Teletext
                 boolean c = linkContent.child(0).attr("title").contains("Teletext") || linkContent.child(0).attr("title").contains("teletext");
                 if (c) {
                     freeStreamLink.put("teletext", linkContent.attr("href"));
-                } else {
+                } else if (!freeStreamLink.containsKey("teletext")) {
                     freeStreamLink.put("teletext", "null");
                 }
             }

@@ -339,10 +339,10 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
 
                 boolean cntrString = false;
 
-                // True when none of these category boxes is ticked; the CI and Free filters then
-                // run over the whole list.
+                // True when none of the eight category boxes is ticked; the CI and Free filters
+                // then run over the whole list.
                 if(!checkBoxSDKanallar.isChecked() && !checkBoxHDKanallar.isChecked() && !checkBoxUHDKanallar.isChecked() &&
-                        !checkBoxIntracKanallar.isChecked() && !checkBoxAnalogKanallar.isChecked() && !checkBoxFeedKanallar.isChecked() &&
+                        !checkBox3DKanallar.isChecked() && !checkBoxIntracKanallar.isChecked() && !checkBoxAnalogKanallar.isChecked() && !checkBoxFeedKanallar.isChecked() &&
                         !checkBoxRDKanallar.isChecked()){
                     cntrString = true;
                 }
