@@ -103,6 +103,7 @@ public class LyngSatScreensTest {
         RecyclerView menu = openMenu();
         assertEquals(Arrays.asList("Latest changes", "All satellites", "Intelsat 10-02", "Thor 5", "Thor 6", "Thor 7"),
                 texts(menu, R.id.tvTitle));
+        assertEquals(LyngSatFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
         main.findViewById(R.id.fab_button).performClick();
         TestUtil.idle();
         assertEquals(WebsitesFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
@@ -289,8 +290,13 @@ public class LyngSatScreensTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         TestUtil.idle();
         TestUtil.tapRow(main.findViewById(R.id.main_frame).findViewById(R.id.datalist), 1);
-        assertEquals(Arrays.asList("Latest changes", "All satellites", "Thor 7"),
-                texts(main.findViewById(R.id.main_frame).findViewById(R.id.datalist), R.id.tvTitle));
+        RecyclerView menu = main.findViewById(R.id.main_frame).findViewById(R.id.datalist);
+        assertEquals(Arrays.asList("Latest changes", "All satellites", "Thor 7"), texts(menu, R.id.tvTitle));
+        TestUtil.tapRow(menu, 1);
+        RecyclerView all = follow(main, LyngSatActivity.class).findViewById(R.id.viewpager).findViewById(R.id.datalist);
+        assertEquals(Arrays.asList("Channel A", "Channel B", "Channel C", "Channel feed", "Channel I", "Channel N",
+                "Channel F", "Channel D", "Channel E"), texts(all, R.id.tvUpText));
+        assertEquals("10778 V 30000 3/4\nThor 7", texts(all, R.id.tvDownText).get(0));
     }
 
     /** W7: return to default copies the bundled pair over the stored one. */
