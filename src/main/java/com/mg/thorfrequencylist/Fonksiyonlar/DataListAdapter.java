@@ -28,7 +28,6 @@ public class DataListAdapter<K extends EncapsulateFieldsMethods> extends Recycle
     private static int CH_LIST_TYPE=0;
     private static int NATIVE_ADS_TYPE=1;
     private int mAdCount=0;
-    private int mAdCounter=0;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private AdmobClass admob=new AdmobClass();
     private String mMethod;
@@ -51,10 +50,8 @@ public class DataListAdapter<K extends EncapsulateFieldsMethods> extends Recycle
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 9, 18, 27... become ads while ads remain. mAdCounter is never reset, so only
-        // the first mAdCount qualifying calls over the adapter's life return the ad type.
-        if(mAdCount>mAdCounter && position%9==0 && position!=0){
-            mAdCounter++;
+        // Positions 9, 18, 27... are ads; mAdCount covers each of them, at every layout.
+        if(position%9==0 && position!=0){
             return  NATIVE_ADS_TYPE;
         }
         return CH_LIST_TYPE;
