@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,12 @@ public final class TestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and taps the row at position, through its RecyclerItemClickListener. */
+    /**
+     * Lays the list out and taps the row at position, through its RecyclerItemClickListener; a
+     * second apart, so that two taps never make a double tap.
+     */
     public static void tapRow(RecyclerView list, int position) {
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
