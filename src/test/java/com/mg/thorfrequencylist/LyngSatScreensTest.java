@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.mg.thorfrequencylist.TestUtil.follow;
+import static com.mg.thorfrequencylist.TestUtil.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,25 +78,6 @@ public class LyngSatScreensTest {
         TestUtil.idle();
         TestUtil.tapRow(main.findViewById(R.id.main_frame).findViewById(R.id.datalist), 1);
         return main.findViewById(R.id.main_frame).findViewById(R.id.datalist);
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        TestUtil.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null) out.add(t.getText().toString());
-        }
-        return out;
-    }
-
-    private static <A extends Activity> A follow(Activity from, Class<A> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** W1: the source menu lists news, all satellites and the four bundled satellites; the FAB goes back. */
