@@ -44,12 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.mg.thorfrequencylist.TestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,20 +78,6 @@ public class KingOfSatScreensTest {
 
     private RecyclerView mainList() {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.datalist);
-    }
-
-    /** The texts of view id in every laid-out row, ad rows included as "". */
-    static List<String> texts(RecyclerView list, int id) {
-        TestUtil.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            out.add(text == null ? "" : text.getText().toString());
-        }
-        return out;
     }
 
     static int icon(RecyclerView list, int position) {

@@ -98,7 +98,7 @@ public class KingOfSatUpdateTest {
     public void onlineUpdateScrapesPagesIntoTheSourceMenu() throws Exception {
         servePages();
         RecyclerView list = updateList();
-        assertEquals(Arrays.asList("Online update", "Return to the default list"), KingOfSatScreensTest.texts(list, R.id.tvTitle));
+        assertEquals(Arrays.asList("Online update", "Return to the default list"), TestUtil.texts(list, R.id.tvTitle));
         TestUtil.tapRow(list, 0);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Warning", shadowOf(ask).getTitle().toString());
@@ -110,11 +110,11 @@ public class KingOfSatUpdateTest {
 
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         TestUtil.tapRow(mainList(), 0);
-        assertEquals(Arrays.asList("Latest changes", "All satellites", "Intelsat 10-02", "Thor 7"), KingOfSatScreensTest.texts(mainList(), R.id.tvTitle));
+        assertEquals(Arrays.asList("Latest changes", "All satellites", "Intelsat 10-02", "Thor 7"), TestUtil.texts(mainList(), R.id.tvTitle));
         TestUtil.tapRow(mainList(), 3);
         KingOfSatActivity kos = Robolectric.buildActivity(KingOfSatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = kos.findViewById(R.id.datalist);
-        assertEquals(Arrays.asList("Nordic One", "Nordic Radio", "Nordic Guide", "Football feed"), KingOfSatScreensTest.texts(rows, R.id.tvUpText));
+        assertEquals(Arrays.asList("Nordic One", "Nordic Radio", "Nordic Guide", "Football feed"), TestUtil.texts(rows, R.id.tvUpText));
         assertEquals(Arrays.asList(R.mipmap.hd, R.mipmap.radio, R.mipmap.data, R.mipmap.television), Arrays.asList(
                 KingOfSatScreensTest.icon(rows, 0), KingOfSatScreensTest.icon(rows, 1), KingOfSatScreensTest.icon(rows, 2), KingOfSatScreensTest.icon(rows, 3)));
     }
