@@ -3,6 +3,7 @@ package com.mg.thorfrequencylist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -281,6 +283,7 @@ public class FlySatJobsTest {
 
     /** Settings tab -> Websites -> FlySat: the FlySat update list; stored lists are in use (mode 1). */
     private static MainActivity openUpdateList() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         pref(ConstVariable.PREF_MEMORY_PERMISSION, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestUtil.idle();
