@@ -177,6 +177,7 @@ public class MainActivity extends AppCompatActivity {
         String[] izinler = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, izinler[0]) == PackageManager.PERMISSION_GRANTED) {
+                new BellekKontrol(this);
                 if (MoveData.getUpdateInfoCodes()) {
                     callMethod.sam.updateInformation(this, this, mTabLayout);
                 }

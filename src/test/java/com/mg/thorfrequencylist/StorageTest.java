@@ -104,6 +104,15 @@ public class StorageTest {
     }
 
     @Test
+    public void permissionGrantedBeforeStartCopiesLists() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(MoveData.getVersionMemoryControl());
+        for (String name : LISTS)
+            assertTrue(name, new File(dir(), name).length() > 100);
+    }
+
+    @Test
     public void refusedPermissionShowsPermissionDialog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onRequestPermissionsResult(64, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_DENIED});
