@@ -176,6 +176,8 @@ public class FlySatRulesTest {
         assertEquals("1235 nor,1236 eng,", fm.font("<font>1235 <b>nor</b><br>1236 <b>eng</b></font>"));
         assertEquals("640 Nor,641 Eng,", fm.font("<font>640 Nor</font><br><font>641 Eng</font>"));
         assertEquals("A,B,", fm.font("<font>A<font>B</font></font>"));
+        assertEquals("2112 swe,2113 nor,2114 fin,",
+                fm.font("<font>2112 <b>swe</b><br>2113 <b>nor</b></font><font>2114 fin</font>"));
         assertEquals("", fm.font("1300 swe"));
     }
 

@@ -158,7 +158,7 @@ public class FlySatMethod
             st.push(element.get(s).html());
             if (s>0)
                 //bir önceki fontun iç içe font çocuklarını siliyoruz
-                element.get(s-1).children().tagName("font").remove();
+                element.get(s-1).children().select("font").remove();
             s--;
         }
         String ss="";
