@@ -56,6 +56,9 @@ public class AboutTest {
                     assertEquals(groups[g], panels.get(g).select(".panel-title").text());
                     assertTrue(panels.get(g).select(".panel-body").html().contains(bodies[g]));
                     assertEquals(images[g], panels.get(g).select(".panel-body img").size());
+                    // Bootstrap 3 finds the body from the toggle's data-target, as the href is stripped.
+                    assertEquals("#" + panels.get(g).select(".panel-collapse").attr("id"),
+                            panels.get(g).select("[data-toggle=collapse]").attr("data-target"));
                 }
                 Matcher asset = Pattern.compile("file:///android_asset/([^'\"]+)").matcher(html);
                 int n = 0;

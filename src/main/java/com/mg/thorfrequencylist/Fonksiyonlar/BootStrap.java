@@ -65,7 +65,7 @@ public class BootStrap {
               mCollapseHeader+="<div class='panel panel-default'>\n" +
                       "    <div class='panel-heading'>\n" +
                       "      <h4 class='panel-title'>\n" +
-                      "        <a data-toggle='collapse' data-parent='#accordion' href='#collapse"+i+"'>"+mHeader[i]+"</a>\n" +
+                      "        <a data-toggle='collapse' data-parent='#accordion' data-target='#collapse"+i+"' href='#collapse"+i+"'>"+mHeader[i]+"</a>\n" +
                       "      </h4>\n" +
                       "    </div>\n" +
                       "    <div id='collapse"+i+"'  class='panel-collapse collapse"+mDef+"'>\n" +
