@@ -130,6 +130,16 @@ public class KingOfSatScreensTest {
         assertEquals(WebsitesFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
     }
 
+    /** W1: a double tap on the FAB, the second before the first replace is done, goes back all the same. */
+    @Test
+    public void doubleTapOnTheFabGoesBack() {
+        View fab = main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.fab_button);
+        fab.performClick();
+        fab.performClick();
+        TestUtil.idle();
+        assertEquals(WebsitesFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
+    }
+
     /** W2: all channels with type icons, search and refresh, transponder list, send, custom and group filters. */
     @Test
     public void channelListsFilterSearchAndSend() {

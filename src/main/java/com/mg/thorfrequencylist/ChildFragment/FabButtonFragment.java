@@ -132,14 +132,14 @@ public class FabButtonFragment <T extends EncapsulateFieldsMethods> extends Frag
             if (inIcon.equals("menu"))
             mFab.setImageResource(R.mipmap.menu);
 
-        // The transaction is begun once per view and committed by whichever navigation case is
-        // clicked.
+        // A transaction is begun on every click and committed by whichever navigation case runs,
+        // so a second tap never commits the first one again.
         fragmentManager = getActivity().getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
 
         mFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                fragmentTransaction = fragmentManager.beginTransaction();
                 // Each case number stands for one destination. An index with no case makes the
                 // click do nothing.
                 switch (inIndex) {
