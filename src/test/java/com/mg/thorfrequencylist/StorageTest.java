@@ -85,6 +85,7 @@ public class StorageTest {
         assertTrue(MoveData.getVersionMemoryControl());
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Channel lists can be updated in Settings.", ((TextView) info.findViewById(R.id.tvInfo)).getText().toString());
+        assertEquals(((CheckBox) info.findViewById(R.id.checkboxUpdateInfo)).getTextSize(), ((TextView) info.findViewById(R.id.tvInfo)).getTextSize(), 0.01f);
         ((CheckBox) info.findViewById(R.id.checkboxUpdateInfo)).performClick();
         assertFalse(MoveData.getUpdateInfoCodes());
         info.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -183,7 +184,7 @@ public class SpecialActivityMethods extends Activity {
 
         tvInfo.setText(context.getString(R.string.adc_check_it_message));
         tvInfo.setTextColor(ckbInfo.getTextColors());
-        tvInfo.setTextSize(ckbInfo.getMaxHeight());
+        tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ckbInfo.getTextSize());
         ckbInfo.setText(context.getString(R.string.adc_check_it_title));
         ckbInfo.setChecked(false);
 
