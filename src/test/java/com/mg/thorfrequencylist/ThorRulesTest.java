@@ -78,6 +78,21 @@ public class ThorRulesTest {
         assertEquals("000 : 9.75 GHz V 5 Msym/s  5/6\n001 : 10.95 GHz H 27.5 Msym/s  3/4\n", sort(activity, arr, text, false));
     }
 
+    /** Sorting by symbol rate follows the number when the values have different digit counts. */
+    @Test
+    public void sortingDialogOrdersSymbolRatesByNumber() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<OnlyFreqModul> arr = new ArrayList<>();
+        arr.add(new OnlyFreqModul().modul("10.778", "V", "27500", "3/4"));
+        arr.add(new OnlyFreqModul().modul("11.016", "H", "8000", "7/8"));
+        EditText text = new EditText(activity);
+        new CallMethod<OnlyFreqModul>().tpSortingDialog(activity, arr, text, false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioSR).performClick();
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals("000 : 11.016 H 8000  7/8\n001 : 10.778 V 27500  3/4\n", text.getText().toString());
+    }
+
     private static String sort(Context context, ArrayList<OnlyFreqModul> arr, EditText text, boolean convert) {
         new CallMethod<OnlyFreqModul>().tpSortingDialog(context, arr, text, false);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -276,8 +276,11 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
                     Collections.sort(arr, new Comparator<T>() {
                         @Override
                         public int compare(final T object1, final T object2) {
-                            return convertDecimal(object1.getSymbolRate(), isKing).
-                                    compareToIgnoreCase(convertDecimal(object2.getSymbolRate(), isKing));
+                            // Symbol rates can have more integer digits than the pattern pads
+                            // ("27500" and "8000" without isKing), so both are right-aligned to one
+                            // width first: " 8000.000" sorts before "27500.000".
+                            return String.format("%12s", convertDecimal(object1.getSymbolRate(), isKing)).
+                                    compareToIgnoreCase(String.format("%12s", convertDecimal(object2.getSymbolRate(), isKing)));
                         }
                     });
 
