@@ -15,7 +15,6 @@ public class NativeAdAdapter extends BaseAdapter {
     private FlurryClass flurry = new FlurryClass();
     private LayoutInflater mInflater;
     private DataListAdapter mAdapter;
-    private int mAdCounter = 0; // Number of ad views shown so far
     private int mAdCount; // Total number of Ad to be show
 
     public NativeAdAdapter(Context context, DataListAdapter adapter) {
@@ -29,9 +28,9 @@ public class NativeAdAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // One ad for every 10 content items.
+        // One ad per eight content items after the first, so that every ninth position holds one.
         // This count includes Ad count and the content count
-        mAdCount = mAdapter.getCount() / 10;
+        mAdCount = (mAdapter.getCount() - 1) / 8;
         return mAdapter.getCount() + mAdCount;
     }
 
@@ -48,11 +47,9 @@ public class NativeAdAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // mAdCounter only grows, so once mAdCount ad rows are built, every later call takes the
-        // content branch.
-        if ((mAdCount > mAdCounter) && position % 9 == 0 && position != 0) {
+        // Positions 9, 18, 27... are ads; mAdCount covers each of them, at every call.
+        if (position % 9 == 0 && position != 0) {
             //show ad view
-            mAdCounter++;
             // convertView is not reused, so every ad row inflates a new layout and fetches a new
             // ad.
             convertView = mInflater.inflate(
@@ -60,8 +57,8 @@ public class NativeAdAdapter extends BaseAdapter {
             convertView = flurry.setNativeAd(convertView);
         } else {
             // show content view
-            int ratio = position / 10;
-            // Skips one slot per ten positions, so position 25 maps to item 23.
+            int ratio = position / 9;
+            // Skips one slot per nine positions, so position 25 maps to item 23.
             int itemposition = position - ratio;
             convertView = mAdapter.getView(itemposition,
                     null, parent);
