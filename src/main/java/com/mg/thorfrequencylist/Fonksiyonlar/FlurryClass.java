@@ -138,7 +138,8 @@ public class FlurryClass {
 
             @Override
             public void onClose(FlurryAdInterstitial flurryAdInterstitial) {
-
+                // A shown interstitial is released once it is closed.
+                flurryAdInterstitial.destroy();
             }
 
             @Override

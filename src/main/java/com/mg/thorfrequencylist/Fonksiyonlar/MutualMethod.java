@@ -230,8 +230,6 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
         butonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Log gonder
-                sfm.sendFirebaseAnalytics(context, LOG_KEY_BUTON[0], "button", "ok");
                 if (radioFreq.isChecked()) {
 
                     LOG_KEY_BUTON[0] = "SortFreq";
@@ -304,6 +302,8 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
 
                     writeOnlyFreqEdittext(arr, etFreq, ckbKonver.isChecked(), isKing);
                 }
+                // Log gonder, after the chosen sort has set the key
+                sfm.sendFirebaseAnalytics(context, LOG_KEY_BUTON[0], "button", "ok");
                 dialog.dismiss();
             }
         });
@@ -398,7 +398,9 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
             if (newTxt.exists()) {
                 // An empty or non-numeric first line throws NumberFormatException, which is not
                 // caught here.
-                int txtVersion = Integer.parseInt(new BufferedReader(new InputStreamReader(new FileInputStream(filePath))).readLine());
+                BufferedReader txtReader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)));
+                int txtVersion = Integer.parseInt(txtReader.readLine());
+                txtReader.close();
 
                 if (19 > txtVersion) {
                     // Deletion results are ignored, so files that are already absent are fine.
