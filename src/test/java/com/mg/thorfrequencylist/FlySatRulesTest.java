@@ -1,5 +1,7 @@
 package com.mg.thorfrequencylist;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.mg.thorfrequencylist.Fonksiyonlar.CsvParse;
@@ -144,6 +146,17 @@ public class FlySatRulesTest {
         serve("Thor 7@0.8°W", HEADER + CHANNEL.replace("#40E0D0", "#123456") + END);
         ShadowToast.reset();
         assertEquals("Connection error.", update());
+    }
+
+    @Test
+    public void groupsCountOnTheUpperBarAndChannelsOnTheLowerBar() throws Exception {
+        serve("Thor 7@0.8°W", HEADER + CHANNEL + END + HEADER.replace("10717", "10800") + CHANNEL + CHANNEL + END
+                + HEADER.replace("10717", "10900") + CHANNEL + END);
+        assertEquals("Done.", update());
+        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("2/3", "1/2"), Arrays.asList(
+                ((TextView) progress.findViewById(R.id.tvPbUpText)).getText().toString(),
+                ((TextView) progress.findViewById(R.id.tvPbDownText)).getText().toString()));
     }
 
     @Test

@@ -43,7 +43,6 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     private AlertDialog alertDialog;
     private CallMethod callMethod = new CallMethod();
     private CsvParse csv = new CsvParse();
-    private int dialog = 0;
     private ArrayList<String> mArr;
     private String mSatellite, mOrbital;
     private String mPaket, mPlink;
@@ -173,9 +172,9 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        // dialog selects the bar: 0 is the group bar and 1 is the channel bar. Progress 3 of max 8
-        // shows "3/8" and "37.50%"; 1 of 40 shows "02.50%" because of the "00.00" pattern.
-        switch (dialog) {
+        // values[1] selects the bar: 0 is the group bar and 1 is the channel bar. Progress 3 of max
+        // 8 shows "3/8" and "37.50%"; 1 of 40 shows "02.50%" because of the "00.00" pattern.
+        switch (values[1]) {
             case 0:
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
@@ -263,7 +262,6 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 // group.
                 paketICerik = Jsoup.parse("<table>" + output.get(i) + "</table>");
                 selectMatch = paketICerik.body().child(0).child(0).children();
-                dialog = 0;
 
                 if (selectMatch.size() > 1) {
                     multiRowParse(paketICerik, paketlink);
@@ -271,7 +269,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 } else {
                     singlerowparse(paketICerik);
                 }
-                publishProgress(i);
+                publishProgress(i, 0);
             }
             return output;
         } catch (IOException ex) {
@@ -419,7 +417,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         // Channels
         Elements select = paketIcerik.body().child(0).child(0).children();
         pbDown.setMax(select.size());
-        publishProgress(0);
+        publishProgress(0, 1);
 
         // Row 0 is the frequency header, so channels start at 1 and their index is written as the
         // channel number.
@@ -476,8 +474,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     }
                     csv.FlySatWriterCh(mContext, mArrIndexof, i, channel, network, hd, packet, caIds, type, scrambling, prividers, status, paketlink, eMail, veloMail);
 
-                    dialog = 1;
-                    publishProgress(i);
+                    publishProgress(i, 1);
                 } else {
 
                     String channel = select.get(i).child(0).text();
@@ -499,8 +496,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                             "", network, packet, "",
                             "", "", "", "", paketlink,
                             linkMail, VeloCloudMail);
-                    dialog = 1;
-                    publishProgress(i);
+                    publishProgress(i, 1);
                 }
 
             } else {
@@ -520,7 +516,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     private void singlerowparse(Document paketIcerik) {
         Elements selectWithTree = paketIcerik.select("tr[bgcolor='#79bcff']");
         pbDown.setMax(1);
-        publishProgress(0);
+        publishProgress(0, 1);
         if (selectWithTree.get(0).children().size() > 1) {
             if (!selectWithTree.get(0).child(3).getAllElements().is("a")) {
                 String[] frequency = selectWithTree.get(0).child(0).child(0).child(1).html().split("<br>");
@@ -601,8 +597,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             }
         }
         // Progress goes 0 then 1 on a bar with max 1, whether or not anything was written.
-        dialog = 1;
-        publishProgress(1);
+        publishProgress(1, 1);
     }
 
     private void removeComments(Node node) {
