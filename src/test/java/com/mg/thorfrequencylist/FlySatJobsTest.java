@@ -3,6 +3,7 @@ package com.mg.thorfrequencylist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +184,34 @@ public class FlySatJobsTest {
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendMessageActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(3, send.getIntExtra("select", 0));
+    }
+
+    /** A channel screen restored after another list was opened keeps its own list in each tab. */
+    @Test
+    public void restoredChannelScreenKeepsItsOwnListInEveryTab() {
+        MainActivity main = openMenu();
+        TestUtil.tapRow(list(main.findViewById(R.id.main_frame)), 1);
+        Intent allSatellites = shadowOf(main).getNextStartedActivity();
+        ActivityController<FlySatActivity> first = Robolectric.buildActivity(FlySatActivity.class, allSatellites).setup();
+        page(first.get(), 2);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        TestUtil.tapRow(list(main.findViewById(R.id.main_frame)), 5);
+        page(follow(main, FlySatActivity.class), 2);
+
+        FlySatActivity activity = Robolectric.buildActivity(FlySatActivity.class, allSatellites).setup(state).get();
+        TestUtil.idle();
+        // 29 channels and the ad rows at 9, 18 and 27.
+        assertEquals(32, list(page(activity, 0)).getAdapter().getItemCount());
+        View custom = page(activity, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkboxRDKanallar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        TestUtil.idle();
+        assertEquals(5, texts(list(custom), R.id.tvUpText).size());
+        page(activity, 2).findViewById(R.id.button_create_filtering).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioPackage).performClick();
+        assertEquals(4, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerDialogList)).getCount());
     }
 
     /** Taps a row of the All tab and returns the channel info dialog it opens. */

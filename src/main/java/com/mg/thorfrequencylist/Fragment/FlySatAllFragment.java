@@ -19,6 +19,7 @@ import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Moduller.FlySatModul;
 import com.mg.thorfrequencylist.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,10 +30,10 @@ public class FlySatAllFragment extends Fragment implements AdapterView.OnItemCli
 {
   private RecyclerView dataList;
   /**
-   * This field is static and newInstance sets it outside the Bundle. Every instance therefore sees
-   * the list from the most recent newInstance call.
+   * newInstance puts a copy in the arguments, so every instance keeps its own list, also when it
+   * is restored.
    */
-  private static List<FlySatModul> mList;
+  private List<FlySatModul> mList;
   private CallMethod callMethod = new CallMethod();
 
   private int mKanalTypeIndex , mType;
@@ -52,7 +53,7 @@ public class FlySatAllFragment extends Fragment implements AdapterView.OnItemCli
     args.putString("ListType", listType);
     args.putString("mTabType", tabType);
     args.putString("mSendTitle", sendTitle);
-    mList = list;
+    args.putParcelableArrayList("mList", new ArrayList<>(list));
     args.putInt("mType", type);
     frag.setArguments(args);
     return frag;
@@ -69,6 +70,7 @@ public class FlySatAllFragment extends Fragment implements AdapterView.OnItemCli
     mTabType = getArguments().getString("mTabType");
     mSendTitle = getArguments().getString("mSendTitle");
     mType = getArguments().getInt("mType");
+    mList = getArguments().getParcelableArrayList("mList");
 
   }
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 public class FlySatCustomFilteringFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private static List<FlySatModul> mList;
+    private List<FlySatModul> mList;
     private int mKanalTypeIndex;
     private RecyclerView dataList;
     private CallMethod callMethod = new CallMethod();
@@ -64,9 +64,9 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
         bundle.putString("ListType", listType);
         bundle.putString("mTabType", tabType);
         bundle.putString("mSendTitle", sendTitle);
-        // The list goes into a static field, not the bundle, so every instance shares whichever
-        // list was passed last.
-        FlySatCustomFilteringFragment.mList = mList;
+        // A copy of the list goes into the bundle, so every instance keeps its own, also when it
+        // is restored.
+        bundle.putParcelableArrayList("mList", new ArrayList<>(mList));
         bundle.putInt("mType", type);
         fragment.setArguments(bundle);
         return fragment;
@@ -81,6 +81,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override

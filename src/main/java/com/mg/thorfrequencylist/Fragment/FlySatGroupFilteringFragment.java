@@ -46,10 +46,10 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
     private String mListType, mTabType, mSendTitle;
     private int mType, mKanalTypeIndex;
     /**
-     * This is static, so the list given to the most recent newInstance call is shared by every
-     * instance of this fragment. It is not stored in the arguments Bundle.
+     * newInstance puts a copy in the arguments Bundle, so every instance of this fragment keeps
+     * its own list, also when it is restored.
      */
-    private static List<FlySatModul> mList;
+    private List<FlySatModul> mList;
     private CallMethod<FlySatModul> callMethod = new CallMethod<>();
     /**
      * This holds the channels of the current spinner group, and after OK the filtered result. It
@@ -72,7 +72,7 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
         args.putString("ListType", listType);
         args.putString("mTabType", tabType);
         args.putString("mSendTitle", activityType);
-        mList = list;
+        args.putParcelableArrayList("mList", new ArrayList<>(list));
         args.putInt("mType", type);
         fragment.setArguments(args);
         return fragment;
@@ -87,6 +87,7 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override
