@@ -31,6 +31,7 @@ import com.mg.thorfrequencylist.Activity.WebViewActivity;
 import com.mg.thorfrequencylist.Fonksiyonlar.ConstVariable;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fonksiyonlar.MutualMethod;
+import com.mg.thorfrequencylist.Moduller.FlySatModul;
 import com.mg.thorfrequencylist.TabFragment.WebsitesFragment;
 
 import org.junit.Before;
@@ -184,6 +185,34 @@ public class FlySatJobsTest {
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendMessageActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(3, send.getIntExtra("select", 0));
+    }
+
+    /** Free ticked alone leaves out the free-conditional (TFTA) channels; with both, each shows once. */
+    @Test
+    public void freeBoxesMatchTheirOwnTypeOnly() {
+        MainActivity main = openMenu();
+        // Polar Weather, the one TFTA channel, joins the package Nordic Sat.
+        ((FlySatModul) MoveData.channelTable.get(11)).setPackage("Nordic Sat");
+        TestUtil.tapRow(list(main.findViewById(R.id.main_frame)), 1);
+        FlySatActivity activity = follow(main, FlySatActivity.class);
+        View custom = page(activity, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkboxFreeKanallar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        TestUtil.idle();
+        assertFalse(texts(list(custom), R.id.tvUpText).contains("Polar Weather"));
+
+        View group = page(activity, 2);
+        group.findViewById(R.id.button_create_filtering).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioPackage).performClick();
+        ((Spinner) dialog.findViewById(R.id.spinnerDialogList)).setSelection(2);
+        TestUtil.idle();
+        dialog.findViewById(R.id.checkboxFreeKanallar).performClick();
+        dialog.findViewById(R.id.checkboxFreeConKanallar).performClick();
+        dialog.findViewById(R.id.okButton).performClick();
+        TestUtil.idle();
+        assertEquals(Arrays.asList("Polar Weather", "Nordic News HD"), texts(list(group), R.id.tvUpText));
     }
 
     /** A channel screen restored after another list was opened keeps its own list in each tab. */

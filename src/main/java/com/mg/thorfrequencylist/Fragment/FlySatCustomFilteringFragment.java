@@ -505,12 +505,11 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
 
     /**
      * Appends matches to the shared temp list without clearing it, so several filters form a
-     * union. The match is a substring test on the type: a "TFTA" channel passes both the "FTA" and
-     * "TFTA" filters and is added twice when both are ticked.
+     * union. The type must equal the filter, so a "TFTA" channel passes the "TFTA" filter only.
      */
     private void FreeOrEncrytionFiltering(List<FlySatModul> mModel, String type) {
         for (FlySatModul modul : mModel) {
-            if (modul.getType().contains(type)) {
+            if (modul.getType().equals(type)) {
                 MoveData.temp_channel.add(modul);
             }
         }

@@ -485,8 +485,6 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
                         i++;
                     }
                     if (checkBoxFreeKanallar.isChecked()) {
-                        // "FTA" is a substring of "TFTA", so this pass also picks up every TFTA
-                        // channel.
                         FreeOrEncrytionFiltering(mLocalCustomFiltering, "FTA");
                         i++;
                     }
@@ -546,12 +544,12 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
     }
 
     /**
-     * This appends to mLocalTempChannel and never clears it. Matching is a substring test on
-     * getType(), and no duplicate check is made.
+     * This appends to mLocalTempChannel and never clears it. getType() must equal deger, so "FTA"
+     * leaves out the "TFTA" channels and no channel matches two passes.
      */
     private void FreeOrEncrytionFiltering(List<FlySatModul> tempSatsAl, String deger) {
         for (FlySatModul module_temp2 : tempSatsAl) {
-            if (module_temp2.getType().contains(deger)) {
+            if (module_temp2.getType().equals(deger)) {
                 mLocalTempChannel.add(module_temp2);
             }
         }
