@@ -253,6 +253,9 @@ public class FlySatJobsTest {
     public void w3InfoDialogAddsRemovesAndOpensDetailsWhoseBackRestoresTheTabs() {
         FlySatActivity activity = openAllChannels();
         TabLayout tabs = MoveData.tabLayout;
+        // Row 19 comes after the ad rows at 9 and 18: the 18th channel.
+        String far = shadowOf((WebView) info(activity, 19).findViewById(R.id.c_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(far, far.contains("ChannelName</u></b></font>: Test Card 7<"));
         AlertDialog dialog = info(activity, 1);
         assertEquals("Channel information", ((TextView) dialog.findViewById(R.id.tvCustomTitle)).getText());
         assertEquals(View.INVISIBLE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
