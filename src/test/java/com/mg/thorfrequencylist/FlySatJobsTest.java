@@ -3,6 +3,7 @@ package com.mg.thorfrequencylist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import com.mg.thorfrequencylist.Activity.WebViewActivity;
 import com.mg.thorfrequencylist.Fonksiyonlar.ConstVariable;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fonksiyonlar.MutualMethod;
+import com.mg.thorfrequencylist.Moduller.FlySatModul;
 import com.mg.thorfrequencylist.TabFragment.WebsitesFragment;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +187,62 @@ public class FlySatJobsTest {
         assertEquals(3, send.getIntExtra("select", 0));
     }
 
+    /** Free ticked alone leaves out the free-conditional (TFTA) channels; with both, each shows once. */
+    @Test
+    public void freeBoxesMatchTheirOwnTypeOnly() {
+        MainActivity main = openMenu();
+        // Polar Weather, the one TFTA channel, joins the package Nordic Sat.
+        ((FlySatModul) MoveData.channelTable.get(11)).setPackage("Nordic Sat");
+        TestUtil.tapRow(list(main.findViewById(R.id.main_frame)), 1);
+        FlySatActivity activity = follow(main, FlySatActivity.class);
+        View custom = page(activity, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkboxFreeKanallar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        TestUtil.idle();
+        assertFalse(texts(list(custom), R.id.tvUpText).contains("Polar Weather"));
+
+        View group = page(activity, 2);
+        group.findViewById(R.id.button_create_filtering).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioPackage).performClick();
+        ((Spinner) dialog.findViewById(R.id.spinnerDialogList)).setSelection(2);
+        TestUtil.idle();
+        dialog.findViewById(R.id.checkboxFreeKanallar).performClick();
+        dialog.findViewById(R.id.checkboxFreeConKanallar).performClick();
+        dialog.findViewById(R.id.okButton).performClick();
+        TestUtil.idle();
+        assertEquals(Arrays.asList("Polar Weather", "Nordic News HD"), texts(list(group), R.id.tvUpText));
+    }
+
+    /** A channel screen restored after another list was opened keeps its own list in each tab. */
+    @Test
+    public void restoredChannelScreenKeepsItsOwnListInEveryTab() {
+        MainActivity main = openMenu();
+        TestUtil.tapRow(list(main.findViewById(R.id.main_frame)), 1);
+        Intent allSatellites = shadowOf(main).getNextStartedActivity();
+        ActivityController<FlySatActivity> first = Robolectric.buildActivity(FlySatActivity.class, allSatellites).setup();
+        page(first.get(), 2);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        TestUtil.tapRow(list(main.findViewById(R.id.main_frame)), 5);
+        page(follow(main, FlySatActivity.class), 2);
+
+        FlySatActivity activity = Robolectric.buildActivity(FlySatActivity.class, allSatellites).setup(state).get();
+        TestUtil.idle();
+        // 29 channels and the ad rows at 9, 18 and 27.
+        assertEquals(32, list(page(activity, 0)).getAdapter().getItemCount());
+        View custom = page(activity, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkboxRDKanallar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        TestUtil.idle();
+        assertEquals(5, texts(list(custom), R.id.tvUpText).size());
+        page(activity, 2).findViewById(R.id.button_create_filtering).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioPackage).performClick();
+        assertEquals(4, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerDialogList)).getCount());
+    }
+
     /** Taps a row of the All tab and returns the channel info dialog it opens. */
     private static AlertDialog info(FlySatActivity activity, int row) {
         TestUtil.tapRow(list(page(activity, 0)), row);
@@ -194,6 +253,9 @@ public class FlySatJobsTest {
     public void w3InfoDialogAddsRemovesAndOpensDetailsWhoseBackRestoresTheTabs() {
         FlySatActivity activity = openAllChannels();
         TabLayout tabs = MoveData.tabLayout;
+        // Row 19 comes after the ad rows at 9 and 18: the 18th channel.
+        String far = shadowOf((WebView) info(activity, 19).findViewById(R.id.c_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(far, far.contains("ChannelName</u></b></font>: Test Card 7<"));
         AlertDialog dialog = info(activity, 1);
         assertEquals("Channel information", ((TextView) dialog.findViewById(R.id.tvCustomTitle)).getText());
         assertEquals(View.INVISIBLE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
