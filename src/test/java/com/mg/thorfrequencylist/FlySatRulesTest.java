@@ -172,6 +172,13 @@ public class FlySatRulesTest {
     }
 
     @Test
+    public void missingPackagePageEndsInTheConnectionError() throws Exception {
+        LocalServers.clear();
+        serve("Thor 6@1°W", HEADER + CHANNEL + END + PACKAGE_HEADER + END);
+        assertEquals("Connection error.", update());
+    }
+
+    @Test
     public void getAllColGivesTheSortedDistinctTrimmedParts() {
         List<FlySatModul> rows = new ArrayList<>();
         for (String p : new String[]{"Viking TV", "Canal / Allente", "", "Allente/Viking TV "}) {

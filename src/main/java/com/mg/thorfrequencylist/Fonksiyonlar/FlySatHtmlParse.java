@@ -321,6 +321,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 mPlink = baseUrl;
                 mainParse(baseUrl, true);
             } catch (IOException ex) {
+                ctrlConnection = false;
                 Logger.getLogger(FlySatHtmlParse.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
