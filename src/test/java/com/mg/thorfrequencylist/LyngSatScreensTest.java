@@ -209,13 +209,16 @@ public class LyngSatScreensTest {
                 follow(left, WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
-    /** W5: the news row's screen shows the error heading while the site is unreachable, then the cleaned headlines;
-     *  with the external-links switch on, its FAB opens the page in WebViewActivity. */
+    /** W5: the news row's screen shows the error heading while the site is unreachable and (mend) for a page without
+     *  the headlines table, then the cleaned headlines; with the external-links switch on, its FAB opens the page in
+     *  WebViewActivity. */
     @Test
     public void news() throws Exception {
         prefs().putBoolean(ConstVariable.PREF_LYNGSAT_EXLINK, true).commit();
         TestUtil.tapRow(openMenu(), 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("<h2>Connection error.</h2>", shown(Robolectric.buildActivity(LyngSatNewsActivity.class, intent).setup().get()));
+        LocalServers.page("www.lyngsat.com/headlines.html", "<html><body><p>moved</p></body></html>");
         assertEquals("<h2>Connection error.</h2>", shown(Robolectric.buildActivity(LyngSatNewsActivity.class, intent).setup().get()));
         LocalServers.page("www.lyngsat.com/headlines.html", "<html><body><table class=\"bigtable\"><tr><td width=\"160\">side</td>"
                 + "<td width=\"728\"><div class=\"desktab\">banner</div><h1>Latest changes</h1><p>menu</p>"
@@ -309,6 +312,24 @@ public class LyngSatScreensTest {
         ((CheckBox) d.findViewById(R.id.checkboxFreeKanallar)).setChecked(true);
         d.findViewById(R.id.okButton).performClick();
         assertEquals(0, ((RecyclerView) custom.findViewById(R.id.datalist)).getAdapter().getItemCount());
+    }
+
+    /** Mend: a stored list with a row whose id is not a number shows the error toast and is replaced by the bundled
+     *  list, for the frequency and the channel file, instead of crashing every time the source menu opens. */
+    @Test
+    public void badStoredList() throws Exception {
+        prefs().putBoolean(ConstVariable.PREF_MEMORY_PERMISSION, true).commit();
+        stored("").mkdirs();
+        openMenu();
+        Object[][] files = {{"lyngsatfreq.csv", R.raw.lyngsatfreq}, {"lyngsatch.csv", R.raw.lyngsatch}};
+        for (Object[] f : files) {
+            Files.write(stored((String) f[0]).toPath(), "'FreqId'#'ChannelId'\n'x'#'1'\n".getBytes());
+            openMenu();
+            assertEquals(main.getString(R.string.toast_error), ShadowToast.getTextOfLatestToast());
+            try (InputStream in = main.getResources().openRawResource((Integer) f[1])) {
+                assertArrayEquals(in.readAllBytes(), Files.readAllBytes(stored((String) f[0]).toPath()));
+            }
+        }
     }
 
     private static SharedPreferences.Editor prefs() {

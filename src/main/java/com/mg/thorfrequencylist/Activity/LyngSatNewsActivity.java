@@ -173,7 +173,10 @@ public class LyngSatNewsActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            callMethod.sam.showSnackBarMessage(getCurrentFocus(), getString(R.string.error_connection));
+            // Only a failure of the page itself hides it; a failed image or stylesheet does not.
+            if (!request.isForMainFrame())
+                return;
+            callMethod.sam.showSnackBarMessage(view, getString(R.string.error_connection));
             webView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.GONE);
         }
@@ -202,8 +205,8 @@ public class LyngSatNewsActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
             try {
-                // Timeout is 30 * 1000 = 30000 ms. An IOException from connect or parse returns
-                // the error snippet below.
+                // Timeout is 30 * 1000 = 30000 ms. An IOException from connect or parse, or a
+                // page without the expected table, returns the error snippet below.
                 Document doc = Jsoup.connect(urls[0]).timeout(30 * 1000).execute().parse();
                 removeComments(doc);
                 Element body = doc.body();
@@ -211,8 +214,8 @@ public class LyngSatNewsActivity extends AppCompatActivity {
                 body.select("ins").remove();
                 Element table = body.selectFirst("table.bigtable");
                 // Walks the children of the first grandchild of table.bigtable. A missing table or
-                // child throws here on the background thread rather than reaching the IOException
-                // catch.
+                // child throws a RuntimeException here, which the catch below turns into the error
+                // snippet.
                 Elements tables = table.child(0).child(0).children();
                 for (int i = 0; i < tables.size(); i++) {
                     // Drops every entry whose width is set and is not "728". Entries without a
@@ -242,7 +245,7 @@ public class LyngSatNewsActivity extends AppCompatActivity {
                         "    </head>\n" +
                         body.toString() +
                         "</html>\n");
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 // On failure this bare snippet is still written into the WebView, so the user sees
                 // the message in place of the page.

@@ -601,7 +601,7 @@ public class CsvParse {
             String[] columns = MoveData.csvTitleFreq;
             while (url.readRecord()) {
                 // parseInt gets untrimmed text, so stray whitespace around the quoted id throws
-                // NumberFormatException, which this method does not catch.
+                // NumberFormatException, and the catch below deletes the stored file.
                 int FreqId = Integer.parseInt(url.get(columns[0]).replace("'", ""));
                 String Txp = url.get(columns[1]).replace("'", "");
                 String Frequency = url.get(columns[2]).replace("'", "");
@@ -626,7 +626,7 @@ public class CsvParse {
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             callMethod.isFileDelete(context,ConstVariable.mLyngSatFreqCsv);
             BellekKontrol haf = new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
@@ -678,7 +678,7 @@ public class CsvParse {
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             callMethod.isFileDelete(context,ConstVariable.mLyngSatChCsv);
             BellekKontrol haf = new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
