@@ -74,7 +74,7 @@ public class LyngSatRulesTest {
                 + H + "tvchannels/e.html\">Channel E</a></td><td><a href=\"https://free.example/e\"><img title=\"free\"></a></td>"
                 + "<td><font>SD</font></td><td><font>BISS</font></td><td><font>BISS</font></td><td><font>x<br>200104</font></td></tr>";
         String eleven = "<td><div><span>x</span><font>DVB-S<br>SR 27500<br>FEC 5/6</font></div></td><td><font>45</font></td>"
-                + "<td style=\"background:#bbffbb\"><font>101</font></td><td><img></td><td><a href=\"" + H + "tvchannels/d.html\">Channel D</a></td>"
+                + "<td><font>101</font></td><td><img></td><td style=\"background:#bbffbb\"><a href=\"" + H + "tvchannels/d.html\">Channel D</a></td>"
                 + "<td></td><td><font>HD<br>H.264</font></td><td><font>Conax</font></td><td><font>Conax<br>Nagra</font></td>"
                 + "<td><font>src<br>200103</font></td></tr>";
         LocalServers.page("www.lyngsat.com/packages/Pkg-C.html", page("Pkg C on Thor 7 at 0.8W",
@@ -88,7 +88,8 @@ public class LyngSatRulesTest {
 
     /** Main-page rows (10 and 8 cells, others skipped, white rows dropped, package rows give only a transponder and
      *  hand their package on) and package-page rows (11 and 9 cells, unmatched transponders dropped); colours to
-     *  types; a links cell keeping both its free-TV and its stream link (the mend). */
+     *  types (a package row's from its name cell: mend); a links cell keeping both its free-TV and its stream link
+     *  (the mend). */
     @Test
     public void parsedRows() throws Exception {
         serveSite();
@@ -122,6 +123,23 @@ public class LyngSatRulesTest {
                 "'2'#'1'#'102'#'Channel E'#'tv'#'Pkg C'#''#'SD'#'BISS'#'46'#''#'BISS'#'Internet'#'Interactive'#'200104'#'" + H
                         + "tvchannels/e.html'#''#''#'https://free.example/e'#'null'#'null'"),
                 ch.subList(1, ch.size()));
+    }
+
+    /** Mend: a package page naming its satellite shorter and at another orbital ("Thor" at 1W) keeps its row on
+     *  Thor 7's first transponder, though a later transponder of Thor 7 follows it in the list. */
+    @Test
+    public void packageRowOnShorterSatelliteName() throws Exception {
+        serveSite();
+        LocalServers.page("www.lyngsat.com/packages/Pkg-C.html", page("Pkg C on Thor at 1W", "<tr>" + tp("10778 V", "12", "Europe")
+                + "<td><div><span>x</span><font>DVB-S2<br>8PSK<br>SR 30000<br>FEC 3/4</font></div></td><td><font>45</font></td>"
+                + "<td><font>101</font></td><td><img></td><td><a href=\"" + H + "tvchannels/d.html\">Channel D</a></td><td></td>"
+                + "<td><font>HD</font></td><td><font>Conax</font></td><td><font>Conax</font></td><td></td></tr>"));
+        Activity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new File(new CallMethod().getFilePath(act)).mkdirs();
+        new LyngSatHtmlParse(act, act, act.findViewById(R.id.main_frame)).execute();
+        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        List<String> ch = lines(act, "lyngsatch.csv");
+        assertTrue(ch.get(ch.size() - 1), ch.get(ch.size() - 1).startsWith("'1'#'0'#'101'#'Channel D'"));
     }
 
     private static LyngSatModul ch(int freqId, String pack, String enc) {

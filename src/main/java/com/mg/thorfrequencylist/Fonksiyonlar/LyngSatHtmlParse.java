@@ -43,7 +43,8 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
     /**
      * Selects which bar onProgressUpdate drives: 0 for the table count, 1 for the rows of the
-     * current table. It is set before each publishProgress.
+     * current table. It is set before each publishProgress, which sends it along with the value,
+     * since the update runs later on the UI thread.
      */
     private int dialog = 0;
     private int freqId;
@@ -182,7 +183,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
-        if (dialog == 0) {
+        if (values[1] == 0) {
 
             pbUp.setProgress(values[0]);
             tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
@@ -194,7 +195,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             DecimalFormat decimalFormat = new DecimalFormat("00.00");
             tvPbUpPercentText.setText(decimalFormat.format(pbProgressPercentUp) + "%");
 
-        } else if (dialog == 1) {
+        } else if (values[1] == 1) {
 
             pbDown.setProgress(values[0]);
             tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
@@ -282,7 +283,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
         pbUp.setMax(records.size());
         dialog = 0;
-        publishProgress(0);
+        publishProgress(0, dialog);
 
         for (int i = 0; i < records.size(); i++) {
 
@@ -297,7 +298,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
             pbDown.setMax(trL.size());
             dialog = 1;
-            publishProgress(0);
+            publishProgress(0, dialog);
 
             for (int j = 0; j < trL.size(); j++) {
                 Element trTag = trL.get(j);
@@ -331,10 +332,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
                 }
                 dialog = 1;
-                publishProgress(j + 1);
+                publishProgress(j + 1, dialog);
             }
             dialog = 0;
-            publishProgress(i + 1);
+            publishProgress(i + 1, dialog);
         }
     }
 
@@ -560,10 +561,12 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             freqId = mTP2Sat.indexOf(freq + " " + pol + " " + sr + " " + fec + " " + mSatellite) + 1;
             if (freqId == 0) {
                 // Last lookup: stripping the "freq pol sr fec " prefix from an entry leaves only
-                // its satellite name when the tuning values are equal; if either name contains the
-                // other, freqId is recomputed from that entry. Every entry passing either check
-                // overwrites freqId, so the last one decides.
+                // its satellite name; entries with other tuning values are skipped. If either name
+                // contains the other, freqId is recomputed from that entry. Every entry passing
+                // either check overwrites freqId, so the last one decides.
                 for (String s : mTP2Sat) {
+                    if (!s.startsWith(freq + " " + pol + " " + sr + " " + fec + " "))
+                        continue;
                     String remove = s.replace(freq + " " + pol + " " + sr + " " + fec + " ", "");
                     if (mSatellite.contains(remove))
                         freqId = mTP2Sat.indexOf(freq + " " + pol + " " + sr + " " + fec + " " + remove) + 1;
@@ -608,8 +611,8 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             String update = srUp.get("update");
 
             String styleAttr;
-            if (tds.get(3).hasAttr("style"))
-                styleAttr = tds.get(3).attr("style");
+            if (tds.get(5).hasAttr("style"))
+                styleAttr = tds.get(5).attr("style");
             else
                 styleAttr = "null";
 
