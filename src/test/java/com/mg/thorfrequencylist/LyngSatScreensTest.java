@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -330,6 +331,35 @@ public class LyngSatScreensTest {
                 assertArrayEquals(in.readAllBytes(), Files.readAllBytes(stored((String) f[0]).toPath()));
             }
         }
+    }
+
+    /** Mend: each tab keeps its own list, also when the screen is recreated after all satellites' tabs opened:
+     *  Thor 5's all, custom and group tabs list Thor 5's channels, not every satellite's. */
+    @Test
+    public void recreatedListKeepsItsChannels() {
+        RecyclerView menu = openMenu();
+        TestUtil.tapRow(menu, 3);
+        Intent thor5 = shadowOf(main).getNextStartedActivity();
+        ActivityController<LyngSatActivity> c = Robolectric.buildActivity(LyngSatActivity.class, thor5).setup();
+        ((TabLayout) c.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        TestUtil.idle();
+        TestUtil.tapRow(menu, 1);
+        ((TabLayout) follow(main, LyngSatActivity.class).findViewById(R.id.tabs)).getTabAt(2).select();
+        TestUtil.idle();
+        LyngSatActivity act = c.recreate().get();
+        assertEquals(8, texts(page(act, 0).findViewById(R.id.datalist), R.id.tvUpText).size());
+        View custom = page(act, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.checkboxHDKanallar)).setChecked(true);
+        d.findViewById(R.id.okButton).performClick();
+        assertEquals(Arrays.asList("Nordic News HD", "Nordic Sport HD", "Aurora Movies HD"),
+                texts(custom.findViewById(R.id.datalist), R.id.tvUpText));
+        View group = page(act, 2);
+        group.findViewById(R.id.button_create_filtering).performClick();
+        d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radioPackage).performClick();
+        assertEquals(2, ((Spinner) d.findViewById(R.id.spinnerDialogList)).getCount());
     }
 
     private static SharedPreferences.Editor prefs() {

@@ -21,10 +21,11 @@ import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Moduller.LyngSatModul;
 import com.mg.thorfrequencylist.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LyngSatAllFragment extends Fragment implements AdapterView.OnItemClickListener {
-    private static List<LyngSatModul> mList;
+    private List<LyngSatModul> mList;
     private int mKanalTypeIndex;
     private CallMethod callMethod;
     private RecyclerView dataList;
@@ -45,7 +46,7 @@ public class LyngSatAllFragment extends Fragment implements AdapterView.OnItemCl
         args.putString("ListType", listType);
         args.putString("mTabType", tabType);
         args.putString("mSendTitle", sendTitle);
-        mList = list;
+        args.putParcelableArrayList("mList", new ArrayList<>(list));
         args.putInt("mType", type);
         lyngSatAllFragment.setArguments(args);
         return lyngSatAllFragment;
@@ -60,6 +61,7 @@ public class LyngSatAllFragment extends Fragment implements AdapterView.OnItemCl
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override

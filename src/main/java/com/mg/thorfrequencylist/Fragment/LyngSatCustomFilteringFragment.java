@@ -43,10 +43,10 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
     private RecyclerView dataList;
     private List<LyngSatModul> mLocalTempChannel;
     /**
-     * Static, so every instance shares the list last passed to newInstance. It travels outside the
-     * Bundle and is not part of the fragment's arguments.
+     * The list passed to newInstance. It travels in the fragment's arguments, so each instance
+     * keeps its own list, also when the system recreates the fragment.
      */
-    private static List<LyngSatModul> mList;
+    private List<LyngSatModul> mList;
     private CallMethod callMethod = new CallMethod();
     private ImageButton buttonCreateFiltering;
     private Button okButton, cancelButton;
@@ -65,7 +65,7 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         arguments.putString("ListType", mListType);
         arguments.putString("mTabType", mTabType);
         arguments.putString("mSendTitle", mSendTitle);
-        mList = mObjectAll;
+        arguments.putParcelableArrayList("mList", new ArrayList<>(mObjectAll));
         arguments.putInt("mType", mType);
         mFragmentPller.setArguments(arguments);
         return mFragmentPller;
@@ -79,6 +79,7 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,

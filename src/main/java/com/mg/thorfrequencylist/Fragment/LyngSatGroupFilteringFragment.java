@@ -53,11 +53,11 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
     private Button okButton, cancelButton;
     private List<LyngSatModul> mLocalTempChannel = new ArrayList<>();
     private List<LyngSatModul> mLocalCustomFiltering = new ArrayList<>();
-    private static List<LyngSatModul> mList;
+    private List<LyngSatModul> mList;
 
     /**
-     * Builds and returns a new fragment. Only the custom list is kept statically; the other values
-     * travel in the arguments Bundle.
+     * Builds and returns a new fragment. All values, the custom list included, travel in the
+     * arguments Bundle.
      */
     public LyngSatGroupFilteringFragment newInstance(int index, String listType, String sendTitle, String tabType, List<LyngSatModul> customList,
                                                      int mtype_of) {
@@ -67,9 +67,8 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
         b.putString("ListType", listType);
         b.putString("mTabType", tabType);
         b.putString("mSendTitle", sendTitle);
-        // The custom list goes into a static field, not the Bundle, and is kept by reference.
-        // Every instance shares it, and the latest newInstance call wins.
-        mList = customList;
+        // The custom list is copied into the Bundle, so each instance keeps its own list.
+        b.putParcelableArrayList("mList", new ArrayList<>(customList));
         b.putInt("mType", mtype_of);
         m.setArguments(b);
         return m;
@@ -83,6 +82,7 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override
@@ -642,14 +642,13 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
             switch (lyngSatModul.getType()) {
                 case "HQ":
                 case "ALL":
-                    // Only the requested resolution can match, but the tests are substring checks.
-                    // With kçzgnlk "HD", a resolution of "UHD" fails the first two tests and
-                    // passes the third, so the channel is taken as HD as well.
+                    // Only the requested resolution can match. The tests are substring checks, so
+                    // the HD test excludes "UHD", which also contains "HD".
                     if (lyngSatModul.getResolution().contains("3D") && kçzgnlk.equalsIgnoreCase("3D")) {
                         tempList.add(lyngSatModul);
                     } else if (lyngSatModul.getResolution().contains("UHD") && kçzgnlk.equalsIgnoreCase("UHD")) {
                         tempList.add(lyngSatModul);
-                    } else if (lyngSatModul.getResolution().contains("HD") && kçzgnlk.equalsIgnoreCase("HD")) {
+                    } else if (lyngSatModul.getResolution().contains("HD") && !lyngSatModul.getResolution().contains("UHD") && kçzgnlk.equalsIgnoreCase("HD")) {
                         tempList.add(lyngSatModul);
                     }
                     break;
