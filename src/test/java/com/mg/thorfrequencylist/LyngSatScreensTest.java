@@ -315,6 +315,26 @@ public class LyngSatScreensTest {
         assertEquals(0, ((RecyclerView) custom.findViewById(R.id.datalist)).getAdapter().getItemCount());
     }
 
+    /** Row taps past the ad rows at 9 and 18: in all satellites' custom list (CI and Free), the row at position 19
+     *  opens its own channel, which Add puts on the send list. */
+    @Test
+    public void customRowPastAds() {
+        TestUtil.tapRow(openMenu(), 1);
+        LyngSatActivity act = follow(main, LyngSatActivity.class);
+        ((TabLayout) act.findViewById(R.id.tabs)).getTabAt(1).select();
+        View custom = page(act, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.checkboxCIKanallar)).setChecked(true);
+        ((CheckBox) d.findViewById(R.id.checkboxFreeKanallar)).setChecked(true);
+        d.findViewById(R.id.okButton).performClick();
+        RecyclerView list = custom.findViewById(R.id.datalist);
+        String name = texts(list, R.id.tvUpText).get(17);
+        TestUtil.tapRow(list, 19);
+        click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(MoveData.sendlistLygnSat.get(0).startsWith(name + "\n"));
+    }
+
     /** Mend: a stored list with a row whose id is not a number shows the error toast and is replaced by the bundled
      *  list, for the frequency and the channel file, instead of crashing every time the source menu opens. */
     @Test
