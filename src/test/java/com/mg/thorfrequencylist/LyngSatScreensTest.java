@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,13 +210,16 @@ public class LyngSatScreensTest {
                 follow(left, WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
-    /** W5: the news row's screen shows the error heading while the site is unreachable, then the cleaned headlines;
-     *  with the external-links switch on, its FAB opens the page in WebViewActivity. */
+    /** W5: the news row's screen shows the error heading while the site is unreachable and (mend) for a page without
+     *  the headlines table, then the cleaned headlines; with the external-links switch on, its FAB opens the page in
+     *  WebViewActivity. */
     @Test
     public void news() throws Exception {
         prefs().putBoolean(ConstVariable.PREF_LYNGSAT_EXLINK, true).commit();
         TestUtil.tapRow(openMenu(), 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("<h2>Connection error.</h2>", shown(Robolectric.buildActivity(LyngSatNewsActivity.class, intent).setup().get()));
+        LocalServers.page("www.lyngsat.com/headlines.html", "<html><body><p>moved</p></body></html>");
         assertEquals("<h2>Connection error.</h2>", shown(Robolectric.buildActivity(LyngSatNewsActivity.class, intent).setup().get()));
         LocalServers.page("www.lyngsat.com/headlines.html", "<html><body><table class=\"bigtable\"><tr><td width=\"160\">side</td>"
                 + "<td width=\"728\"><div class=\"desktab\">banner</div><h1>Latest changes</h1><p>menu</p>"
@@ -309,6 +313,73 @@ public class LyngSatScreensTest {
         ((CheckBox) d.findViewById(R.id.checkboxFreeKanallar)).setChecked(true);
         d.findViewById(R.id.okButton).performClick();
         assertEquals(0, ((RecyclerView) custom.findViewById(R.id.datalist)).getAdapter().getItemCount());
+    }
+
+    /** Row taps past the ad rows at 9 and 18: in all satellites' custom list (CI and Free), the row at position 19
+     *  opens its own channel, which Add puts on the send list. */
+    @Test
+    public void customRowPastAds() {
+        TestUtil.tapRow(openMenu(), 1);
+        LyngSatActivity act = follow(main, LyngSatActivity.class);
+        ((TabLayout) act.findViewById(R.id.tabs)).getTabAt(1).select();
+        View custom = page(act, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.checkboxCIKanallar)).setChecked(true);
+        ((CheckBox) d.findViewById(R.id.checkboxFreeKanallar)).setChecked(true);
+        d.findViewById(R.id.okButton).performClick();
+        RecyclerView list = custom.findViewById(R.id.datalist);
+        String name = texts(list, R.id.tvUpText).get(17);
+        TestUtil.tapRow(list, 19);
+        click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(MoveData.sendlistLygnSat.get(0).startsWith(name + "\n"));
+    }
+
+    /** Mend: a stored list with a row whose id is not a number shows the error toast and is replaced by the bundled
+     *  list, for the frequency and the channel file, instead of crashing every time the source menu opens. */
+    @Test
+    public void badStoredList() throws Exception {
+        prefs().putBoolean(ConstVariable.PREF_MEMORY_PERMISSION, true).commit();
+        stored("").mkdirs();
+        openMenu();
+        Object[][] files = {{"lyngsatfreq.csv", R.raw.lyngsatfreq}, {"lyngsatch.csv", R.raw.lyngsatch}};
+        for (Object[] f : files) {
+            Files.write(stored((String) f[0]).toPath(), "'FreqId'#'ChannelId'\n'x'#'1'\n".getBytes());
+            openMenu();
+            assertEquals(main.getString(R.string.toast_error), ShadowToast.getTextOfLatestToast());
+            try (InputStream in = main.getResources().openRawResource((Integer) f[1])) {
+                assertArrayEquals(in.readAllBytes(), Files.readAllBytes(stored((String) f[0]).toPath()));
+            }
+        }
+    }
+
+    /** Mend: each tab keeps its own list, also when the screen is recreated after all satellites' tabs opened:
+     *  Thor 5's all, custom and group tabs list Thor 5's channels, not every satellite's. */
+    @Test
+    public void recreatedListKeepsItsChannels() {
+        RecyclerView menu = openMenu();
+        TestUtil.tapRow(menu, 3);
+        Intent thor5 = shadowOf(main).getNextStartedActivity();
+        ActivityController<LyngSatActivity> c = Robolectric.buildActivity(LyngSatActivity.class, thor5).setup();
+        ((TabLayout) c.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        TestUtil.idle();
+        TestUtil.tapRow(menu, 1);
+        ((TabLayout) follow(main, LyngSatActivity.class).findViewById(R.id.tabs)).getTabAt(2).select();
+        TestUtil.idle();
+        LyngSatActivity act = c.recreate().get();
+        assertEquals(8, texts(page(act, 0).findViewById(R.id.datalist), R.id.tvUpText).size());
+        View custom = page(act, 1);
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.checkboxHDKanallar)).setChecked(true);
+        d.findViewById(R.id.okButton).performClick();
+        assertEquals(Arrays.asList("Nordic News HD", "Nordic Sport HD", "Aurora Movies HD"),
+                texts(custom.findViewById(R.id.datalist), R.id.tvUpText));
+        View group = page(act, 2);
+        group.findViewById(R.id.button_create_filtering).performClick();
+        d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radioPackage).performClick();
+        assertEquals(2, ((Spinner) d.findViewById(R.id.spinnerDialogList)).getCount());
     }
 
     private static SharedPreferences.Editor prefs() {
