@@ -41,11 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -251,7 +255,22 @@ public class KingOfSatScreensTest {
         assertTrue(technical, technical.contains("Frequency</u></b></font>: 10778.00<"));
         assertTrue(technical, technical.contains("Bitrate</u></b></font>: 58.8 Mb/s<"));
 
+        // Tab 2 lays out the map page; its beam lookup is held until the tab has shown, so the
+        // main thread must not wait for it.
+        CountDownLatch shown = new CountDownLatch(1);
+        AtomicBoolean waited = new AtomicBoolean();
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                if (!shown.await(5, TimeUnit.SECONDS)) {
+                    waited.set(true);
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            task.run();
+        }).start());
         Fragment sameTab = tab(detail, 2);
+        shown.countDown();
         assertEquals(Arrays.asList("Nordic News HD", "Nordic Sport HD", "Fjord TV", "Radio One"),
                 texts(sameTab.getView().findViewById(R.id.datalist), R.id.tvUpText));
         Menu menu = menu(detail);
@@ -263,6 +282,7 @@ public class KingOfSatScreensTest {
         ImageView map = tab(detail, 3).getView().findViewById(R.id.c_imageview);
         TestUtil.waitFor(() -> map.getDrawable() != null);
         assertEquals(3, ((BitmapDrawable) map.getDrawable()).getBitmap().getWidth());
+        assertFalse("the main thread waited for the beam page", waited.get());
         assertEquals("https://en.kingofsat.net/beams.php?s=thor5&b=nordic", MoveData.link[3]);
     }
 

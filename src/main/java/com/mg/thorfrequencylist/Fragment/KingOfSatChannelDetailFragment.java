@@ -1,6 +1,5 @@
 package com.mg.thorfrequencylist.Fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -119,20 +118,26 @@ public class KingOfSatChannelDetailFragment extends Fragment implements AdapterV
                 // Every page reads element 0 of arrayList, so the list must not be empty.
                 KingOfSatModul tempModul = arrayList.get(0);
                 KingOfSatModul km = callMethod.km.getFreq(tempModul);
-                AsyncTask<String,Void,String> task;
                 mapLink = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net/" + km.getBeamLink();
-                // task.get() waits for KingOfSatBeam to finish before the URL is built. A null
-                // result stores the literal string "null" as the image URL.
-                task = new KingOfSatBeam(getContext()).execute(mapLink);
-                if (task.get() != null){
-                    imageUrl =  "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net" + task.get();
-                }else {
-                    imageUrl = "null";
-                }
-                // The status is set only after a successful lookup. If an exception is thrown
-                // before this line, the status stays unset and the next visit tries again.
-                callMethod.sfm.iSetTabStatus(3, true, "4Tabs");
-                new DownloadImageTask(imageView).execute(imageUrl);
+                final String site = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net";
+                // The URL is built in onPostExecute, once KingOfSatBeam has finished, so the main
+                // thread does not wait for it. A null result stores the literal string "null" as
+                // the image URL.
+                new KingOfSatBeam(getContext()) {
+                    @Override
+                    protected void onPostExecute(String result) {
+                        if (result != null){
+                            imageUrl = site + result;
+                        }else {
+                            imageUrl = "null";
+                        }
+                        // The status is set only after the lookup. If an exception is thrown
+                        // before the lookup starts, the status stays unset and the next visit
+                        // tries again.
+                        callMethod.sfm.iSetTabStatus(3, true, "4Tabs");
+                        new DownloadImageTask(imageView).execute(imageUrl);
+                    }
+                }.execute(mapLink);
                 callMethod.sfm.sendFirebaseAnalytics(getContext(), "KingOfSatChannelDetailFragment_map", "image", "true");
             }
             else{
