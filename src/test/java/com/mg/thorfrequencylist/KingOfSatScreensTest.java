@@ -56,6 +56,7 @@ import javax.imageio.ImageIO;
 import static com.mg.thorfrequencylist.TestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,5 +322,22 @@ public class KingOfSatScreensTest {
         Intent web = shadowOf(news).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://en.kingofsat.net/datanews.php?pos=0.8W", web.getStringExtra("url"));
+
+        // Back on the TV tab, its new view shows the page read before, though the site now answers nothing.
+        LocalServers.clear();
+        WebView tvAgain = tab(news, 0).getView().findViewById(R.id.c_webview);
+        assertNotSame(tvWeb, tvAgain);
+        TestUtil.waitFor(() -> shadowOf(tvAgain).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(tvAgain).getLastLoadDataWithBaseURL().data.contains("New TV channel"));
+    }
+
+    /** W5: a news page without its main part (e.g. a notice page) shows the error. */
+    @Test
+    public void newsPageWithoutMainPartShowsTheError() throws Exception {
+        LocalServers.page(HOST + "news.php?pos=0.8W", "<html><body><p>Please wait</p></body></html>");
+        TestUtil.tapRow(mainList(), 0);
+        WebView tv = tab(next(main, KingOfSatNewsActivity.class), 0).getView().findViewById(R.id.c_webview);
+        TestUtil.waitFor(() -> shadowOf(tv).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<h2>Connection error.</h2>", shadowOf(tv).getLastLoadDataWithBaseURL().data);
     }
 }

@@ -193,6 +193,7 @@ public class KingOfSatNewsFragment extends Fragment {
                 ads.remove();
 
                 Element widthMain = body.selectFirst("div.w3-main");
+                if (widthMain == null) throw new IOException("no div.w3-main");
                 ads = widthMain.select("div.satlist");
                 ads.remove();
                 ads = widthMain.select("div.head");
@@ -238,7 +239,9 @@ public class KingOfSatNewsFragment extends Fragment {
                 aTag = widthMain.select("a");
                 aTag.removeAttr("href");
 
-                return "<!DOCTYPE html>\n" +
+                // The page is kept for this tab, and the cleared flag makes a later view of the
+                // tab show it again instead of fetching it anew.
+                sHtml[mPosition] = "<!DOCTYPE html>\n" +
                         "<html lang=\"en\">\n" +
                         "    <head>\n" +
                         "        <link rel='stylesheet' href= 'file:///android_asset/kingofsat/footable.core.min.css' />\n" +
@@ -249,6 +252,8 @@ public class KingOfSatNewsFragment extends Fragment {
                         " <body>"
                         + widthMain.toString() +
                         "</body></html>\n";
+                callMethod.sfm.iSetQuery(mPosition, false, "3Tabs");
+                return sHtml[mPosition];
             } catch (IOException e) {
                 e.printStackTrace();
                 return "<h2>"+getString(R.string.error_connection)+"</h2>";
