@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -185,6 +187,38 @@ public class KingOfSatScreensTest {
         ((CheckBox) dialog.findViewById(R.id.checkboxSDKanallar)).setChecked(true);
         dialog.findViewById(R.id.okButton).performClick();
         assertEquals(Arrays.asList("Kids Zone", "North Music TV"), texts(group.findViewById(R.id.datalist), R.id.tvUpText));
+    }
+
+    /** W2: a list screen recreated after another one was opened (each with its three tabs laid out) keeps its own channels. */
+    @Test
+    public void recreatedListScreenKeepsItsOwnChannels() {
+        TestUtil.tapRow(mainList(), 3);
+        ActivityController<KingOfSatActivity> thor5 = Robolectric.buildActivity(KingOfSatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        tab(thor5.get(), 1);
+        TestUtil.tapRow(mainList(), 1);
+        tab(next(main, KingOfSatActivity.class), 1);
+        KingOfSatActivity kos = thor5.recreate().get();
+        assertEquals(Arrays.asList("Nordic News HD", "Nordic Sport HD", "Fjord TV", "Radio One", "Aurora Movies HD", "Kids Zone",
+                "Classic Radio", "Nordic EPG"), texts(tab(kos, 0).getView().findViewById(R.id.datalist), R.id.tvUpText));
+
+        View custom = tab(kos, 1).getView();
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkboxRDKanallar)).setChecked(true);
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(Arrays.asList("Radio One", "Classic Radio"), texts(custom.findViewById(R.id.datalist), R.id.tvUpText));
+
+        View group = tab(kos, 2).getView();
+        group.findViewById(R.id.button_create_filtering).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioCountry).performClick();
+        Spinner spinner = dialog.findViewById(R.id.spinnerDialogList);
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition("Denmark"));
+        TestUtil.idle();
+        ((CheckBox) dialog.findViewById(R.id.checkboxSDKanallar)).setChecked(true);
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(Arrays.asList("Kids Zone"), texts(group.findViewById(R.id.datalist), R.id.tvUpText));
     }
 
     /** W3: the info dialog, Add / Remove and Send, Details alternating left and right (no beam page: no_map), Back restoring the tabs. */

@@ -21,6 +21,7 @@ import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Moduller.KingOfSatModul;
 import com.mg.thorfrequencylist.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -30,7 +31,7 @@ public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItem
     private String mTabType;
     private RecyclerView dataList;
     private CallMethod callMethod = new CallMethod<>();
-    private static List<KingOfSatModul> mList;
+    private List<KingOfSatModul> mList;
     private int mType;
 
     public KingOfSatAllFragment newInstance(int kanalType, String listType, String sendTitle, String mType, List<KingOfSatModul> tiviList, int type) {
@@ -40,9 +41,9 @@ public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItem
         bundle.putString("ListType", listType);
         bundle.putString("mTabType", mType);
         bundle.putString("mSendTitle", sendTitle);
-        // The list is kept in a static field, not in the bundle. Every instance therefore shares
-        // the list from the most recent newInstance call, and it is not saved with the arguments.
-        mList = tiviList;
+        // The list goes into the bundle, so each instance keeps its own list and gets it back
+        // after the fragment is restored.
+        bundle.putParcelableArrayList("mList", new ArrayList<>(tiviList));
         bundle.putInt("mType", type);
         fragment.setArguments(bundle);
         return fragment;
@@ -58,6 +59,7 @@ public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItem
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Nullable
@@ -98,7 +100,7 @@ public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItem
         try {
             String[] csvTitleCh = MoveData.csvTitleCh;
             String[] csvTitleFreq = MoveData.csvTitleFreq;
-            // The click position is shrunk by one for every full nine before it: positions 0 to 9
+            // The click position is shrunk by one for every full nine before it: positions 0 to 8
             // stay as they are, position 25 reads index 23, and position 99 reads index 88.
             KingOfSatModul channel = KS.get(i - i / 9);
             KingOfSatModul freqData = callMethod.km.getFreq(channel);

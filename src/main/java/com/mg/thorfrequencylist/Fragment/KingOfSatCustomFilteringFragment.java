@@ -50,15 +50,15 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
 
     private Button cancelButton, okButton;
 
-    private static List<KingOfSatModul> mList;
+    private List<KingOfSatModul> mList;
 
     public KingOfSatCustomFilteringFragment() {
         callMethod = new CallMethod();
     }
 
     /**
-     * The list goes into a static field instead of the arguments Bundle, so every instance shares
-     * it and it is not restored from saved state.
+     * The list goes into the arguments Bundle, so each instance keeps its own list and gets it
+     * back from saved state.
      */
     public KingOfSatCustomFilteringFragment newInstance(int KanalType,
                                                         String ListType,
@@ -72,7 +72,7 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
         args.putString("ListType", ListType);
         args.putString("mTabType", TabType);
         args.putString("mSendTitle", SendTitle);
-        mList = list;
+        args.putParcelableArrayList("mList", new ArrayList<>(list));
         args.putInt("mType", type);
         fragment.setArguments(args);
         return fragment;
@@ -88,6 +88,7 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
         mTabType = getArguments().getString("mTabType");
         mSendTitle = getArguments().getString("mSendTitle");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override

@@ -52,10 +52,10 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
     private Spinner spinner;
     private CallMethod callMethod = new CallMethod<KingOfSatModul>();
     /**
-     * Static and shared across instances. listload copies it into MoveData.group_filtering each
-     * time the filter button is pressed.
+     * Kept in the arguments, one per instance. listload copies it into MoveData.group_filtering
+     * each time the filter button is pressed.
      */
-    private static List<KingOfSatModul> mList;
+    private List<KingOfSatModul> mList;
     private List<KingOfSatModul> mLocalTempChannel = new ArrayList<>();
     private List<KingOfSatModul> mLocalCustomFiltering = new ArrayList<>();
 
@@ -66,9 +66,8 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
         bundle.putString("ListType", ListType);
         bundle.putString("mTabType", title);
         bundle.putString("mSendTitle", SendTitle);
-        // The list goes into the static mList, not into the Bundle. Every instance of this class
-        // therefore sees the last list passed here.
-        mList=aList;
+        // The list goes into the Bundle, so every instance keeps the list passed here.
+        bundle.putParcelableArrayList("mList", new ArrayList<>(aList));
 
         bundle.putInt("mType",type);
         fragments.setArguments(bundle);
@@ -83,6 +82,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
         mTabType=getArguments().getString("mTabType");
         mSendTitle=getArguments().getString("mSendTitle");
         mType=getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
 
 
     }
@@ -136,7 +136,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
             String[] csvTitleFreq = MoveData.csvTitleFreq;
             // Maps the clicked position i to element i - i / 9. For example, 5 maps to 5, 10 and
             // 11 map to 9 and 10, and 25 maps to 23. Any other caller passing a raw list index
-            // would land on a different channel once i reaches 10.
+            // would land on a different channel once i reaches 9.
             KingOfSatModul kingOfSatModulC = list.get(i - i / 9);
             KingOfSatModul freq = callMethod.km.getFreq(kingOfSatModulC);
 
