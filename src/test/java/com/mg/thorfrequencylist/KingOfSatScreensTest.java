@@ -187,6 +187,15 @@ public class KingOfSatScreensTest {
         ((CheckBox) dialog.findViewById(R.id.checkboxSDKanallar)).setChecked(true);
         dialog.findViewById(R.id.okButton).performClick();
         assertEquals(Arrays.asList("Kids Zone", "North Music TV"), texts(group.findViewById(R.id.datalist), R.id.tvUpText));
+
+        // Free UHD channels: there are none, and the ticked sort keeps the empty result.
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        for (int box : new int[]{R.id.checkboxUHDKanallar, R.id.checkboxFreeKanallar, R.id.checkboxEnableSort}) {
+            ((CheckBox) dialog.findViewById(box)).setChecked(true);
+        }
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(0, ((RecyclerView) custom.findViewById(R.id.datalist)).getAdapter().getItemCount());
     }
 
     /** W2: a list screen recreated after another one was opened (each with its three tabs laid out) keeps its own channels. */

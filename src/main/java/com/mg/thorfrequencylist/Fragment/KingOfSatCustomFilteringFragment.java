@@ -41,7 +41,7 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
     private ImageButton buttonCreateFiltering;
     private RecyclerView dataList;
 
-    private List<KingOfSatModul> mLocalTempChannel;
+    private List<KingOfSatModul> mLocalTempChannel = new ArrayList<>();
 
     private CheckBox checkBoxSDKanallar, checkBoxHDKanallar, checkBoxUHDKanallar, checkBox3DKanallar, checkBoxEnableSort, checkBoxDataKanallar, checkBoxNullKanallar;
 
@@ -178,8 +178,8 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
             }
         });
         DataListAdapter<KingOfSatModul> dataList_adapter = null;
-        // When the flag is true but OK has not yet been pressed, mLocalTempChannel is still null,
-        // no adapter is set, and the RecyclerView keeps what it had.
+        // When the flag is true but OK has not yet been pressed, mLocalTempChannel is still
+        // empty, so the list shows no rows.
         if (callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
             //simple
             if (mLocalTempChannel != null)
@@ -499,8 +499,9 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
                 //Sort
                 if (checkBoxEnableSort.isChecked()) {
                     // With sorting ticked and nothing else selected, the whole list is sorted.
-                    // With nothing ticked at all, the adapter gets an empty list.
-                    if (mLocalTempChannel.isEmpty()) {
+                    // With nothing ticked at all, the adapter gets an empty list. A filter that
+                    // matched nothing keeps its empty result.
+                    if (mLocalTempChannel.isEmpty() && all_isChecked && encryption_count == 0) {
                         mLocalTempChannel.addAll(MoveData.custom_filtering);
                         kontrol(radioSort, radioReverse);
                     } else {
