@@ -171,6 +171,25 @@ public class KingOfSatUpdateTest {
         assertFalse(new File(dir, ConstVariable.mKingOfSatChCsv).exists());
     }
 
+    /** A page whose second channel block is missing keeps what it wrote, and the next page numbers its frequencies on after it. */
+    @Test
+    public void pageFailingMidwayKeepsTheFrequencyNumbering() throws Exception {
+        LocalServers.page("en.kingofsat.net/sat-thor7.php", page(freqTable("Thor 7", "55") + "<div id='m0'><table class='fl'>"
+                + channel("Nordic One", "7001", "", "") + "</table></div>" + freqTable("Thor 7", "57")));
+        LocalServers.page("en.kingofsat.net/sat-i1002.php", page(freqTable("Intelsat 10-02", "83")
+                + "<div id='m0'><table class='fl'>" + channel("Danube One", "8001", "", "") + "</table></div>"));
+        new KingOfSatMethod().textViewOnlineAskButton(main, main, main.findViewById(R.id.main_frame), "", "");
+        KingOfSatScreensTest.press(AlertDialog.BUTTON_NEUTRAL);
+        TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        new CsvParse().kingOfSatReaderFreq(1, main);
+        new CsvParse().kingOfSatReaderCh(1, main);
+        List<KingOfSatModul> freqs = MoveData.freqTable, channels = MoveData.channelTable;
+        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(freqs.get(0).getFreqId(), freqs.get(1).getFreqId(), freqs.get(2).getFreqId()));
+        assertEquals("Intelsat 10-02", freqs.get(2).getSatellite());
+        assertEquals(Arrays.asList("Nordic One", "Danube One"), Arrays.asList(channels.get(0).getChannelName(), channels.get(1).getChannelName()));
+        assertEquals(3, channels.get(1).getFreqId());
+    }
+
     private static List<String> rows(List<KingOfSatModul> channels) {
         String[] out = new String[channels.size()];
         for (int i = 0; i < out.length; i++) {

@@ -40,11 +40,6 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     private View view;
     private ProgressBar pbUp, pbDown;
     private TextView tvUpText, tvDownText, tvPbUpText, tvPbDownText, tvPbUpPercentText, tvPbDownPercentText;
-    /**
-     * Decides which bar a published progress value goes to: 0 is the upper frequency bar and 1 is
-     * the lower channel bar.
-     */
-    int dialog = 0;
     private boolean ctrlConnection;
     /**
      * The step text assumes exactly four entries, because it prints "n/4".
@@ -135,15 +130,16 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     }
 
     /**
-     * Percent is value / max × 100 in the format "00.00". For example, 3 of 8 gives "37.50%" and 1
-     * of 20 gives "05.00%".
+     * values[1] decides which bar the value values[0] goes to: 0 is the upper frequency bar and 1
+     * is the lower channel bar. Percent is value / max × 100 in the format "00.00". For example, 3
+     * of 8 gives "37.50%" and 1 of 20 gives "05.00%".
      */
     @Override
 
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        if (dialog != 0) {
-            if (dialog == 1) {
+        if (values[1] != 0) {
+            if (values[1] == 1) {
                 pbDown.setProgress(values[0]);
                 tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
                 Double d1 = (double) values[0];
@@ -171,15 +167,15 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
 
         for (int i = 1; i < ele2.size(); i++) {
             fullFreqTable(ele2.get(i), index);
+            // The row with this index is written, so the stored index moves past it even when the
+            // channel block below fails.
+            MoveData.index = index + 1;
             // Frequency table i is paired with the channel block div#m(i−1). For example, i = 1
             // reads div#m0.
             Elements ele4 = element.select("div#" + "m" + String.valueOf(i - 1));
             fullChTable(ele4.get(0), index);
-            // This resets routing to the upper bar, because fullChTable switched it to the lower
-            // bar.
-            dialog = 0;
             index = index + 1;
-            publishProgress(i); // ADC EKLEME PROGRESS
+            publishProgress(i, 0); // ADC EKLEME PROGRESS
         }
         // The index is stored back so the next page continues the numbering instead of restarting
         // it.
@@ -255,10 +251,9 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         Elements ele1 = element.select("table.fl").get(0).child(0).select("tr");
 
         int countChannel = 0;
-        dialog = 1;
         pbDown.setMax(ele1.size());
         // This starts the lower bar at 0 for each new frequency.
-        publishProgress(0);
+        publishProgress(0, 1);
 
         for (Element ele2 : ele1) {
             if (ele2.hasAttr("bgcolor")) {
@@ -280,7 +275,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 nullLoad(ele3, index, countChannel);
                 countChannel = countChannel + 1;
             }
-            publishProgress(countChannel); // ADC EKLEME PROGRESS
+            publishProgress(countChannel, 1); // ADC EKLEME PROGRESS
         }
     }
 
