@@ -156,7 +156,7 @@ public class KingOfSatMethod {
         String[] valueList = data.split(ayrac);
         String liste = "";
         for(int i = 0; i < valueList.length; i++) {
-            if(i+2 == valueList.length || i+1 == valueList.length) {
+            if(i+1 == valueList.length || (i+2 == valueList.length && valueList[i+1].trim().isEmpty())) {
                 liste += valueList[i].trim();
             }else {
                 liste += valueList[i].trim() + text;
