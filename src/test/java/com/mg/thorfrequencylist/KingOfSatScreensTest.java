@@ -374,13 +374,20 @@ public class KingOfSatScreensTest {
         assertTrue(shadowOf(tvAgain).getLastLoadDataWithBaseURL().data.contains("New TV channel"));
     }
 
-    /** W5: a news page without its main part (e.g. a notice page) shows the error. */
+    /** W5: a news page without its main part (e.g. a notice page) shows the error; one without headings drops its last section. */
     @Test
-    public void newsPageWithoutMainPartShowsTheError() throws Exception {
+    public void newsPagesOfAnotherLayoutShowTheErrorOrThePage() throws Exception {
         LocalServers.page(HOST + "news.php?pos=0.8W", "<html><body><p>Please wait</p></body></html>");
+        LocalServers.page(HOST + "radionews.php?pos=0.8W", "<html><body><div class='w3-main'><div class='section'>New radio</div>"
+                + "<div class='section'>old news</div></div></body></html>");
         TestUtil.tapRow(mainList(), 0);
-        WebView tv = tab(next(main, KingOfSatNewsActivity.class), 0).getView().findViewById(R.id.c_webview);
+        KingOfSatNewsActivity news = next(main, KingOfSatNewsActivity.class);
+        WebView tv = tab(news, 0).getView().findViewById(R.id.c_webview);
         TestUtil.waitFor(() -> shadowOf(tv).getLastLoadDataWithBaseURL() != null);
         assertEquals("<h2>Connection error.</h2>", shadowOf(tv).getLastLoadDataWithBaseURL().data);
+        WebView radio = tab(news, 1).getView().findViewById(R.id.c_webview);
+        TestUtil.waitFor(() -> shadowOf(radio).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(radio).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("New radio") && !html.contains("old news"));
     }
 }

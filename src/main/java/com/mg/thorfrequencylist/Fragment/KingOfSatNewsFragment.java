@@ -218,7 +218,7 @@ public class KingOfSatNewsFragment extends Fragment {
                 Elements div = widthMain.select("div.section");
                 Elements center;
                 if (div.size()>1) {
-                    h4.last().remove();
+                    if (!h4.isEmpty()) h4.last().remove();
                     div.last().remove();
                 }
 
