@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -39,19 +40,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
 import static com.mg.thorfrequencylist.TestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +197,47 @@ public class KingOfSatScreensTest {
         ((CheckBox) dialog.findViewById(R.id.checkboxSDKanallar)).setChecked(true);
         dialog.findViewById(R.id.okButton).performClick();
         assertEquals(Arrays.asList("Kids Zone", "North Music TV"), texts(group.findViewById(R.id.datalist), R.id.tvUpText));
+
+        // Free UHD channels: there are none, and the ticked sort keeps the empty result.
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        for (int box : new int[]{R.id.checkboxUHDKanallar, R.id.checkboxFreeKanallar, R.id.checkboxEnableSort}) {
+            ((CheckBox) dialog.findViewById(box)).setChecked(true);
+        }
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(0, ((RecyclerView) custom.findViewById(R.id.datalist)).getAdapter().getItemCount());
+    }
+
+    /** W2: a list screen recreated after another one was opened (each with its three tabs laid out) keeps its own channels. */
+    @Test
+    public void recreatedListScreenKeepsItsOwnChannels() {
+        TestUtil.tapRow(mainList(), 3);
+        ActivityController<KingOfSatActivity> thor5 = Robolectric.buildActivity(KingOfSatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        tab(thor5.get(), 1);
+        TestUtil.tapRow(mainList(), 1);
+        tab(next(main, KingOfSatActivity.class), 1);
+        KingOfSatActivity kos = thor5.recreate().get();
+        assertEquals(Arrays.asList("Nordic News HD", "Nordic Sport HD", "Fjord TV", "Radio One", "Aurora Movies HD", "Kids Zone",
+                "Classic Radio", "Nordic EPG"), texts(tab(kos, 0).getView().findViewById(R.id.datalist), R.id.tvUpText));
+
+        View custom = tab(kos, 1).getView();
+        custom.findViewById(R.id.button_create_filtering).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkboxRDKanallar)).setChecked(true);
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(Arrays.asList("Radio One", "Classic Radio"), texts(custom.findViewById(R.id.datalist), R.id.tvUpText));
+
+        View group = tab(kos, 2).getView();
+        group.findViewById(R.id.button_create_filtering).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioCountry).performClick();
+        Spinner spinner = dialog.findViewById(R.id.spinnerDialogList);
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition("Denmark"));
+        TestUtil.idle();
+        ((CheckBox) dialog.findViewById(R.id.checkboxSDKanallar)).setChecked(true);
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(Arrays.asList("Kids Zone"), texts(group.findViewById(R.id.datalist), R.id.tvUpText));
     }
 
     /** W3: the info dialog, Add / Remove and Send, Details alternating left and right (no beam page: no_map), Back restoring the tabs. */
@@ -261,7 +309,22 @@ public class KingOfSatScreensTest {
         assertTrue(technical, technical.contains("Frequency</u></b></font>: 10778.00<"));
         assertTrue(technical, technical.contains("Bitrate</u></b></font>: 58.8 Mb/s<"));
 
+        // Tab 2 lays out the map page; its beam lookup is held until the tab has shown, so the
+        // main thread must not wait for it.
+        CountDownLatch shown = new CountDownLatch(1);
+        AtomicBoolean waited = new AtomicBoolean();
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                if (!shown.await(5, TimeUnit.SECONDS)) {
+                    waited.set(true);
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            task.run();
+        }).start());
         Fragment sameTab = tab(detail, 2);
+        shown.countDown();
         assertEquals(Arrays.asList("Nordic News HD", "Nordic Sport HD", "Fjord TV", "Radio One"),
                 texts(sameTab.getView().findViewById(R.id.datalist), R.id.tvUpText));
         Menu menu = menu(detail);
@@ -273,6 +336,7 @@ public class KingOfSatScreensTest {
         ImageView map = tab(detail, 3).getView().findViewById(R.id.c_imageview);
         TestUtil.waitFor(() -> map.getDrawable() != null);
         assertEquals(3, ((BitmapDrawable) map.getDrawable()).getBitmap().getWidth());
+        assertFalse("the main thread waited for the beam page", waited.get());
         assertEquals("https://en.kingofsat.net/beams.php?s=thor5&b=nordic", MoveData.link[3]);
     }
 
@@ -311,5 +375,29 @@ public class KingOfSatScreensTest {
         Intent web = shadowOf(news).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://en.kingofsat.net/datanews.php?pos=0.8W", web.getStringExtra("url"));
+
+        // Back on the TV tab, its new view shows the page read before, though the site now answers nothing.
+        LocalServers.clear();
+        WebView tvAgain = tab(news, 0).getView().findViewById(R.id.c_webview);
+        assertNotSame(tvWeb, tvAgain);
+        TestUtil.waitFor(() -> shadowOf(tvAgain).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(tvAgain).getLastLoadDataWithBaseURL().data.contains("New TV channel"));
+    }
+
+    /** W5: a news page without its main part (e.g. a notice page) shows the error; one without headings drops its last section. */
+    @Test
+    public void newsPagesOfAnotherLayoutShowTheErrorOrThePage() throws Exception {
+        LocalServers.page(HOST + "news.php?pos=0.8W", "<html><body><p>Please wait</p></body></html>");
+        LocalServers.page(HOST + "radionews.php?pos=0.8W", "<html><body><div class='w3-main'><div class='section'>New radio</div>"
+                + "<div class='section'>old news</div></div></body></html>");
+        TestUtil.tapRow(mainList(), 0);
+        KingOfSatNewsActivity news = next(main, KingOfSatNewsActivity.class);
+        WebView tv = tab(news, 0).getView().findViewById(R.id.c_webview);
+        TestUtil.waitFor(() -> shadowOf(tv).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<h2>Connection error.</h2>", shadowOf(tv).getLastLoadDataWithBaseURL().data);
+        WebView radio = tab(news, 1).getView().findViewById(R.id.c_webview);
+        TestUtil.waitFor(() -> shadowOf(radio).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(radio).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("New radio") && !html.contains("old news"));
     }
 }
