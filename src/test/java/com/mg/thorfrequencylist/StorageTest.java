@@ -62,8 +62,8 @@ public class StorageTest {
     }
 
     private static void collect(View view, StringBuilder texts) {
-        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null)
-            texts.append(shadowOf((WebView) view).getLastLoadData().data).append('\n');
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
+            texts.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).append('\n');
         if (view instanceof TextView)
             texts.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup)

@@ -238,7 +238,7 @@ public class ThorJobsTest {
         assertTrue(none.isShowing());
         assertEquals("Search", shadowOf(none).getTitle());
         WebView message = (WebView) ((ViewGroup) none.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        assertEquals("No channel matches the search.", shadowOf(message).getLastLoadData().data);
+        assertEquals("No channel matches the search.", shadowOf(message).getLastLoadDataWithBaseURL().data);
         menu(R.id.refresh);
         assertEquals(23, list(all).getAdapter().getItemCount());
         assertEquals("Nordic News HD", names(all).get(0));

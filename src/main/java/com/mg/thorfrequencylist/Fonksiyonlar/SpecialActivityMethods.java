@@ -158,9 +158,8 @@ public class SpecialActivityMethods extends Activity {
         String mimeType = "text/html";
         String encoding = "UTF-8";
         wv.getSettings().setDefaultTextEncodingName("UTF-8");
-        // The text is HTML. The charset is passed inside the MIME type, and a null encoding means
-        // the data is not base64.
-        wv.loadData(text, mimeType +"; charset=" + encoding , null);
+        // The text is HTML, loaded as it is, so a '#' or '%' in it is not read as part of a URL.
+        wv.loadDataWithBaseURL("", text, mimeType, encoding, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setTitle(title);
         alertDialog.setView(wv);
