@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Activity.OnlyFreqListActivity;
 import com.mg.thorfrequencylist.Activity.SendMessageActivity;
 import com.mg.thorfrequencylist.Activity.ThorActivity;
@@ -73,7 +74,7 @@ public class ThorJobsTest {
     }
 
     private static <F extends Fragment> F tab(ThorActivity thor, int index, Class<F> cls) {
-        MoveData.tabLayout.getTabAt(index).select();
+        ((TabLayout) thor.findViewById(R.id.tabs)).getTabAt(index).select();
         TestUtil.idle();
         for (Fragment f : thor.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
@@ -301,6 +302,30 @@ public class ThorJobsTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("https://www.telenorsat.com/satellites-and-support/thor-5-service-info/#12",
                 shadowOf((WebView) web.findViewById(R.id.c_webview)).getLastLoadedUrl());
+    }
+
+    /** A second channel screen leaves the first one's tabs on their own list: a late row, filters and groups. */
+    @Test
+    public void eachScreenKeepsItsOwnList() {
+        ThorActivity first = openThor(mainRows(), 0, "All satellites");
+        tab(first, 2, ThorGroupFilteringFragment.class);
+        TestUtil.tapRow(mainRows(), 1);
+        tab(openThor(laidOut(mainRows()), 2, "THOR6"), 2, ThorGroupFilteringFragment.class);
+
+        TestUtil.tapRow(list(tab(first, 0, ThorAllFragment.class)), 22);
+        Dialog info = ShadowDialog.getLatestDialog();
+        String html = shadowOf((WebView) info.findViewById(R.id.c_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Channel Name</u></b></font>: Adriatic TV"));
+        ThorCustomFilteringFragment custom = tab(first, 1, ThorCustomFilteringFragment.class);
+        custom.getView().findViewById(R.id.button_create_filtering).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkboxFreeKanallar)).setChecked(true);
+        dialog.findViewById(R.id.okButton).performClick();
+        assertEquals(10, names(custom).size());
+        tab(first, 2, ThorGroupFilteringFragment.class).getView().findViewById(R.id.button_create_filtering).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioTxp).performClick();
+        assertEquals(7, ((Spinner) dialog.findViewById(R.id.spinnerDialogList)).getAdapter().getCount());
     }
 
     /** T7: the transponder list screen with numbered lines, sorting dialog, Delete, Send and About. */

@@ -19,6 +19,7 @@ import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Moduller.ThorModul;
 import com.mg.thorfrequencylist.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ThorAllFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -28,14 +29,12 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
     private RecyclerView dataList;
     private CallMethod callMethod = new CallMethod<>();
     /**
-     * Static, so every instance shares one list and the most recent newInstance call decides what
-     * all of them show.
+     * This instance's own list, kept in the arguments so it is restored with the fragment.
      */
-    private static List<ThorModul> mList;
+    private List<ThorModul> mList;
 
     /**
-     * Only the scalar settings go into the Bundle; the list bypasses it and is stored in the
-     * shared static field.
+     * The settings and the list go into the Bundle.
      */
     public ThorAllFragment newInstance(int kanalTypeIndex, String listType, String tabType, String sat, List<ThorModul> list, int type) {
         ThorAllFragment fragment = new ThorAllFragment();
@@ -45,7 +44,7 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
         args.putString("mTabType", tabType);
         args.putString("mSat", sat);
         args.putInt("mType", type);
-        mList = list;
+        args.putParcelableArrayList("mList", new ArrayList<>(list));
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,6 +62,7 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
         mTabType = getArguments().getString("mTabType");
         mSat = getArguments().getString("mSat");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override

@@ -42,10 +42,9 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
     private RecyclerView dataList;
     private ImageButton buttonCreateFiltering;
     /**
-     * This field is static, so every instance shares the last list given to newInstance. It is not
-     * stored in the arguments Bundle.
+     * This instance's own list, kept in the arguments Bundle so it is restored with the fragment.
      */
-    private static List<ThorModul> mList;
+    private List<ThorModul> mList;
     private CallMethod callMethod = new CallMethod();
     private CheckBox checkBoxHQKanallar, checkBoxSDKanallar, checkBoxRDKanallar, checkBoxFreeKanallar, checkBoxCIKanallar, checkBoxEnableSort;
     private RadioButton radioSort, radioReverse;
@@ -56,8 +55,7 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
     }
 
     /**
-     * The Bundle keys written here must match the ones read in onCreate. Only the list bypasses
-     * the Bundle.
+     * The Bundle keys written here must match the ones read in onCreate.
      */
     public ThorCustomFilteringFragment newInstance(int position, final String param1, final String param2, final String param3, List<ThorModul> list, final int mType) {
         ThorCustomFilteringFragment fragment = new ThorCustomFilteringFragment();
@@ -67,7 +65,7 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
         args.putString("mTabType", param2);
         args.putString("mSat", param3);
         args.putInt("mType", mType);
-        mList = list;
+        args.putParcelableArrayList("mList", new ArrayList<>(list));
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,6 +80,7 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
         mTabType = getArguments().getString("mTabType");
         mSat = getArguments().getString("mSat");
         mType = getArguments().getInt("mType");
+        mList = getArguments().getParcelableArrayList("mList");
     }
 
     @Override

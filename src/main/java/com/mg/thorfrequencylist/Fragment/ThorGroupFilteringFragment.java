@@ -50,14 +50,12 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
     private List<ThorModul> mLocalTempChannel = new ArrayList<>();
     private List<ThorModul> mLocalCustomFiltering = new ArrayList<>();
     /**
-     * Held in a static field rather than the arguments Bundle, so every instance shares the same
-     * list and it is not restored from the arguments.
+     * This instance's own list, kept in the arguments Bundle so it is restored with the fragment.
      */
-    private static List<ThorModul> mList;
+    private List<ThorModul> mList;
 
     /**
-     * Builds the fragment with its settings in the arguments Bundle, but stores the channel list
-     * in the shared static field.
+     * Builds the fragment with its settings and its channel list in the arguments Bundle.
      */
     public ThorGroupFilteringFragment newInstance(int columnCount, String listType, String tabType, String sat, List<ThorModul> mList, int type) {
         ThorGroupFilteringFragment fragment = new ThorGroupFilteringFragment();
@@ -67,7 +65,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
         args.putString("mTabType",tabType);
         args.putString("mSat",sat);
         args.putInt("mType",type);
-        this.mList = mList;
+        args.putParcelableArrayList("mList", new ArrayList<>(mList));
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,6 +85,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
             mTabType = getArguments().getString("mTabType");
             mSat = getArguments().getString("mSat");
             mType = getArguments().getInt("mType");
+            mList = getArguments().getParcelableArrayList("mList");
         }else {
             // Without arguments the index falls back to 0, while the list type, tab type,
             // satellite and type stay at their defaults.
@@ -117,7 +116,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
         buttonCreateFiltering.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Takes a fresh copy of the static list each time, because the dialog builds its
+                // Takes a fresh copy of this fragment's list each time, because the dialog builds its
                 // spinner values and candidate channels from MoveData.group_filtering.
                 MoveData.group_filtering.clear();
                 MoveData.group_filtering.addAll(mList);
