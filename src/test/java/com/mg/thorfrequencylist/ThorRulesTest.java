@@ -3,8 +3,12 @@ package com.mg.thorfrequencylist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.mg.thorfrequencylist.Activity.WebViewActivity;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.CsvParse;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
@@ -26,6 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under the Thor jobs: column values, website grouping, matching, number formatting, CSV columns. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,17 @@ public class ThorRulesTest {
         }
         dialog.findViewById(R.id.okButton).performClick();
         return text.getText().toString();
+    }
+
+    /** Websites on a channel whose link is empty opens the web screen instead of crashing. */
+    @Test
+    public void websitesWithEmptyLinkOpensWebScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        tm.webviewTwoButton(activity, activity, "", "Channel information", ch("THOR5", "12", ""));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestUtil.idle();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 
     /** Rows written by thorChWriter read back through thorChReader column by column. */

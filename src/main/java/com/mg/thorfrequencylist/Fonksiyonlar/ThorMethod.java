@@ -232,7 +232,7 @@ public class ThorMethod {
     private String checkwww(String link){
         String returnLink=link;
         if (!returnLink.contains("www")){
-            String[] targets=returnLink.split("://");
+            String[] targets=returnLink.split("://", -1);
 
             String editedlink="www.".concat(targets[1]);
             targets[1]=editedlink;
