@@ -37,13 +37,18 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,22 +193,47 @@ public class StorageThorUpdateTest {
         ftp("15");
         thorSettings(1);
         assertEquals("Select a server", activity.getSupportActionBar().getTitle());
-        TestUtil.tapRow(list(), 0);
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog progress = (ProgressDialog) check();
         TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, progress.getProgress());
         assertEquals(STORED, read(new File(StorageTest.dir(), "thor.csv")).replace("\r", ""));
         assertEquals("15", MoveData.getVersionCodes());
         assertTrue(MoveData.getAllowReaderSdCard());
 
-        TestUtil.tapRow(list(), 0);
-        assertTrue(StorageTest.shown(ShadowDialog.getLatestDialog()).contains("There is no new channel list."));
+        assertTrue(StorageTest.shown(check()).contains("There is no new channel list."));
 
         ftp.stop();
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+    }
+
+    /** Taps the first server row and waits for the first dialog that the version check shows. */
+    private Dialog check() throws InterruptedException {
         int before = ShadowDialog.getShownDialogs().size();
         TestUtil.tapRow(list(), 0);
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertTrue(StorageTest.shown(shown.get(before)).contains("The version check failed."));
+        TestUtil.waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
+        return ShadowDialog.getShownDialogs().get(before);
+    }
+
+    /** The version check leaves the screen free: the tap returns while the server has not answered yet. */
+    @Test
+    public void versionCheckRunsOffTheUiThread() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean waited = new AtomicBoolean();
+        try (ServerSocket slow = new ServerSocket(21, 50, InetAddress.getByName("ftp.server.example"))) {
+            new Thread(() -> {
+                try (Socket client = slow.accept()) {
+                    waited.set(!answer.await(5, TimeUnit.SECONDS));
+                } catch (IOException | InterruptedException ignored) {
+                }
+            }).start();
+            thorSettings(1);
+            int before = ShadowDialog.getShownDialogs().size();
+            TestUtil.tapRow(list(), 0);
+            assertFalse("the tap waited for the server", waited.get());
+            answer.countDown();
+            TestUtil.waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
+            assertTrue(StorageTest.shown(ShadowDialog.getShownDialogs().get(before)).contains("The version check failed."));
+        }
     }
 
     /** ListOfVersiyonKontrol compares the versions as numbers: 9 is not above 14, 100 is. */

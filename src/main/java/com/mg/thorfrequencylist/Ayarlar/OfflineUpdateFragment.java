@@ -1,8 +1,12 @@
 package com.mg.thorfrequencylist.Ayarlar;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,22 +192,33 @@ public class OfflineUpdateFragment extends Fragment {
     }
 
     /**
-     * The folder step runs before the version check. The message depends on successftpkontrol as
-     * it was before this call. The flag is set back to true afterwards on every path, so a false
-     * value produces the error message only once.
+     * The folder step runs before the version check. The check runs on its own thread, with a
+     * looper for the helpers it creates, so a slow server does not hold the screen; its result is
+     * shown back on the UI thread. The message depends on successftpkontrol as it was when the
+     * check ended. The flag is set back to true afterwards on every path, so a false value
+     * produces the error message only once.
      */
     private void yeniListe() {
         callMethod.isMemoryControlAndFolderControlOrCreate(getContext());
-        if (new ListOfVersiyonKontrol().verKontrol(getContext()))
-            new DownloadFileLink(getContext()).execute();
-        else {
-            if (MoveData.successftpkontrol) {
-                callMethod.sam.webviewOneButton(getContext(), getString(R.string.adc_no_new_channel_list), getString(R.string.adc_info));
-            } else {
-                callMethod.sam.webviewOneButton(getContext(), getString(R.string.adc_verKontrol_error_message), getString(R.string.adc_error));
-            }
-        }
-        MoveData.successftpkontrol = true;
+        final Context context = getContext();
+        final HandlerThread thread = new HandlerThread("verKontrol");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> {
+            final boolean yeni = new ListOfVersiyonKontrol().verKontrol(context);
+            thread.quit();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (yeni)
+                    new DownloadFileLink(context).execute();
+                else {
+                    if (MoveData.successftpkontrol) {
+                        callMethod.sam.webviewOneButton(context, context.getString(R.string.adc_no_new_channel_list), context.getString(R.string.adc_info));
+                    } else {
+                        callMethod.sam.webviewOneButton(context, context.getString(R.string.adc_verKontrol_error_message), context.getString(R.string.adc_error));
+                    }
+                }
+                MoveData.successftpkontrol = true;
+            });
+        });
     }
 
     /**

@@ -3,6 +3,8 @@ package com.mg.thorfrequencylist.Fonksiyonlar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 
 import com.mg.thorfrequencylist.R;
@@ -70,7 +72,8 @@ public class ListOfVersiyonKontrol {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            new SpecialActivityMethods().webviewOneButton(context,context.getString(R.string.adc_verKontrol_error_message) , context.getString(R.string.adc_error));
+            // The check runs off the UI thread, so the dialog is shown on it.
+            new Handler(Looper.getMainLooper()).post(() -> new SpecialActivityMethods().webviewOneButton(context,context.getString(R.string.adc_verKontrol_error_message) , context.getString(R.string.adc_error)));
 
         }
 
