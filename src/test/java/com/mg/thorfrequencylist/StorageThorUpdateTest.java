@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +204,21 @@ public class StorageThorUpdateTest {
         assertTrue(StorageTest.shown(check()).contains("There is no new channel list."));
 
         ftp.stop();
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+    }
+
+    /** Files missing on the server are failures: no thor.csv gives no success toast, no thor.txt the version error. */
+    @Test
+    public void missingFilesOnServerReportFailure() throws Exception {
+        ftp("15");
+        ftp.getFileSystem().delete("/public_ftp/android/thor.csv");
+        thorSettings(1);
+        ProgressDialog progress = (ProgressDialog) check();
+        TestUtil.waitFor(() -> !progress.isShowing());
+        assertNotEquals("Done.", ShadowToast.getTextOfLatestToast());
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+
+        ftp.getFileSystem().delete("/public_ftp/android/thor.txt");
         assertTrue(StorageTest.shown(check()).contains("The version check failed."));
     }
 

@@ -78,7 +78,8 @@ public class DownloadFileLink extends AsyncTask<Void, Integer, Void> {
             //Dosya Yolu
             OutputStream outputStream = new FileOutputStream(callMethod.getFilePath(context) + ConstVariable.mThorCsv);
             //Dosyaya yazıyoruz host > to bilgisayar
-            client.retrieveFile( MoveData.path[0]+".csv",outputStream);
+            // A missing or refused file gives false without an exception and clears the flag too.
+            if(!client.retrieveFile( MoveData.path[0]+".csv",outputStream))MoveData.successftpkontrol=false;
 
             //Dosya download  Başarılı
             if(MoveData.successftpkontrol)publishProgress(85);

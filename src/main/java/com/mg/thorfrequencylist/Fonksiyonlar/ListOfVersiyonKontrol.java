@@ -48,7 +48,8 @@ public class ListOfVersiyonKontrol {
                 f.enterLocalPassiveMode();
                 OutputStream output = new FileOutputStream(input);
                 String ftpfilename = MoveData.path[0]+".txt";
-                f.retrieveFile(ftpfilename, output);
+                // A missing or refused file gives false without an exception; the caller then shows the error.
+                if (!f.retrieveFile(ftpfilename, output)) MoveData.successftpkontrol = false;
                 output.close();
                 f.logout();
                 f.disconnect();
