@@ -268,6 +268,18 @@ public class StorageThorUpdateTest {
         assertEquals("100", MoveData.getVersionCodes());
     }
 
+    /** A version line with spaces is still its number; a line of text gives the version error instead of a crash. */
+    @Test
+    public void versionCheckReadsSpacedNumberAndRejectsText() throws Exception {
+        ftp(" 16 ");
+        thorSettings(1);
+        assertTrue(check() instanceof ProgressDialog);
+        TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("16", MoveData.getVersionCodes());
+        ((FileEntry) ftp.getFileSystem().getEntry("/public_ftp/android/thor.txt")).setContents("new list\n");
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+    }
+
     /** T11 and T12 in the five-row list (a stored thor.csv exists); the Thor lists follow the choice. */
     @Test
     public void memoryCardAndDefaultList() throws Exception {

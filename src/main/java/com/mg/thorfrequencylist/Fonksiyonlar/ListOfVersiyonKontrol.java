@@ -61,7 +61,7 @@ public class ListOfVersiyonKontrol {
 
                  if(!"".equals(okunan) && okunan != null){
                      //android:versionCode="Bizim version kodumuz"
-                     String yenigelenversiyonkodu = okunan;
+                     String yenigelenversiyonkodu = okunan.trim();
                      if(Integer.parseInt(MoveData.getVersionCodes()) < Integer.parseInt(yenigelenversiyonkodu)) {
                          SharedPreferences.Editor mPreferences = MoveData.sharedPreferences.edit();
                          mPreferences.putString(ConstVariable.PREF_UPDATE_VERSION, yenigelenversiyonkodu);
@@ -71,7 +71,7 @@ public class ListOfVersiyonKontrol {
 
                  }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
             // The check runs off the UI thread, so the dialog is shown on it.
             new Handler(Looper.getMainLooper()).post(() -> new SpecialActivityMethods().webviewOneButton(context,context.getString(R.string.adc_verKontrol_error_message) , context.getString(R.string.adc_error)));
