@@ -58,6 +58,7 @@ public class ListOfVersiyonKontrol {
                 InputStreamReader buffer = new InputStreamReader(isr);
                 BufferedReader bufferedReader = new BufferedReader(buffer);
                 String okunan = bufferedReader.readLine();
+                bufferedReader.close();
 
                  if(!"".equals(okunan) && okunan != null){
                      //android:versionCode="Bizim version kodumuz"
