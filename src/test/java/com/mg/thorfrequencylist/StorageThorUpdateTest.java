@@ -189,6 +189,17 @@ public class StorageThorUpdateTest {
                 "https://www.telenorsat.com/satellites-and-support/thor-7-service-info/#7"), links);
     }
 
+    /** A list the converter can't read (an open quote runs past the reader's column limit) gives the error toast. */
+    @Test
+    public void unreadableDatabaseListShowsError() throws Exception {
+        database("{\"Thor\": {\"Name\": \"broken\", \"Url\": \"https://data.server.example/broken.csv\"}}");
+        LocalServers.page("data.server.example/broken.csv", CSV_HEAD + "1;\"NRK1;'1001;THOR5;CLEAR;0x16;12;10.778 GHz;V;30 Msym/s;3/4\n"
+                + "2;NRK2;'1002;THOR5;CLEAR;0x16;12;10.778 GHz;V;30 Msym/s;3/4\n".repeat(2000));
+        new ThorConverter().verCtrl(activity, 1);
+        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Connection error.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void offlineUpdateDownloadsNewerListByFtp() throws Exception {
         ftp("15");

@@ -148,8 +148,11 @@ public class ThorConverter extends CsvParse {
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
+            // Unchecked, so it passes download's catch and doInBackground reports failure.
+            throw new RuntimeException(ex);
         } catch (IOException ex) {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
 
