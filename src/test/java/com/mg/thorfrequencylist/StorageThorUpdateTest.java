@@ -37,16 +37,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,27 +189,78 @@ public class StorageThorUpdateTest {
                 "https://www.telenorsat.com/satellites-and-support/thor-7-service-info/#7"), links);
     }
 
+    /** A list the converter can't read (an open quote runs past the reader's column limit) gives the error toast. */
+    @Test
+    public void unreadableDatabaseListShowsError() throws Exception {
+        database("{\"Thor\": {\"Name\": \"broken\", \"Url\": \"https://data.server.example/broken.csv\"}}");
+        LocalServers.page("data.server.example/broken.csv", CSV_HEAD + "1;\"NRK1;'1001;THOR5;CLEAR;0x16;12;10.778 GHz;V;30 Msym/s;3/4\n"
+                + "2;NRK2;'1002;THOR5;CLEAR;0x16;12;10.778 GHz;V;30 Msym/s;3/4\n".repeat(2000));
+        new ThorConverter().verCtrl(activity, 1);
+        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Connection error.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void offlineUpdateDownloadsNewerListByFtp() throws Exception {
         ftp("15");
         thorSettings(1);
         assertEquals("Select a server", activity.getSupportActionBar().getTitle());
-        TestUtil.tapRow(list(), 0);
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog progress = (ProgressDialog) check();
         TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, progress.getProgress());
         assertEquals(STORED, read(new File(StorageTest.dir(), "thor.csv")).replace("\r", ""));
         assertEquals("15", MoveData.getVersionCodes());
         assertTrue(MoveData.getAllowReaderSdCard());
 
-        TestUtil.tapRow(list(), 0);
-        assertTrue(StorageTest.shown(ShadowDialog.getLatestDialog()).contains("There is no new channel list."));
+        assertTrue(StorageTest.shown(check()).contains("There is no new channel list."));
 
         ftp.stop();
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+    }
+
+    /** Files missing on the server are failures: no thor.csv gives no success toast, no thor.txt the version error. */
+    @Test
+    public void missingFilesOnServerReportFailure() throws Exception {
+        ftp("15");
+        ftp.getFileSystem().delete("/public_ftp/android/thor.csv");
+        thorSettings(1);
+        ProgressDialog progress = (ProgressDialog) check();
+        TestUtil.waitFor(() -> !progress.isShowing());
+        assertNotEquals("Done.", ShadowToast.getTextOfLatestToast());
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+
+        ftp.getFileSystem().delete("/public_ftp/android/thor.txt");
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
+    }
+
+    /** Taps the first server row and waits for the first dialog that the version check shows. */
+    private Dialog check() throws InterruptedException {
         int before = ShadowDialog.getShownDialogs().size();
         TestUtil.tapRow(list(), 0);
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertTrue(StorageTest.shown(shown.get(before)).contains("The version check failed."));
+        TestUtil.waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
+        return ShadowDialog.getShownDialogs().get(before);
+    }
+
+    /** The version check leaves the screen free: the tap returns while the server has not answered yet. */
+    @Test
+    public void versionCheckRunsOffTheUiThread() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean waited = new AtomicBoolean();
+        try (ServerSocket slow = new ServerSocket(21, 50, InetAddress.getByName("ftp.server.example"))) {
+            new Thread(() -> {
+                try (Socket client = slow.accept()) {
+                    waited.set(!answer.await(5, TimeUnit.SECONDS));
+                } catch (IOException | InterruptedException ignored) {
+                }
+            }).start();
+            thorSettings(1);
+            int before = ShadowDialog.getShownDialogs().size();
+            TestUtil.tapRow(list(), 0);
+            assertFalse("the tap waited for the server", waited.get());
+            answer.countDown();
+            TestUtil.waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
+            assertTrue(StorageTest.shown(ShadowDialog.getShownDialogs().get(before)).contains("The version check failed."));
+        }
     }
 
     /** ListOfVersiyonKontrol compares the versions as numbers: 9 is not above 14, 100 is. */
@@ -220,6 +277,18 @@ public class StorageThorUpdateTest {
         ((FileEntry) ftp.getFileSystem().getEntry("/public_ftp/android/thor.txt")).setContents("100\n");
         assertTrue(new ListOfVersiyonKontrol().verKontrol(activity));
         assertEquals("100", MoveData.getVersionCodes());
+    }
+
+    /** A version line with spaces is still its number; a line of text gives the version error instead of a crash. */
+    @Test
+    public void versionCheckReadsSpacedNumberAndRejectsText() throws Exception {
+        ftp(" 16 ");
+        thorSettings(1);
+        assertTrue(check() instanceof ProgressDialog);
+        TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("16", MoveData.getVersionCodes());
+        ((FileEntry) ftp.getFileSystem().getEntry("/public_ftp/android/thor.txt")).setContents("new list\n");
+        assertTrue(StorageTest.shown(check()).contains("The version check failed."));
     }
 
     /** T11 and T12 in the five-row list (a stored thor.csv exists); the Thor lists follow the choice. */

@@ -3,6 +3,8 @@ package com.mg.thorfrequencylist.Fonksiyonlar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 
 import com.mg.thorfrequencylist.R;
@@ -46,7 +48,8 @@ public class ListOfVersiyonKontrol {
                 f.enterLocalPassiveMode();
                 OutputStream output = new FileOutputStream(input);
                 String ftpfilename = MoveData.path[0]+".txt";
-                f.retrieveFile(ftpfilename, output);
+                // A missing or refused file gives false without an exception; the caller then shows the error.
+                if (!f.retrieveFile(ftpfilename, output)) MoveData.successftpkontrol = false;
                 output.close();
                 f.logout();
                 f.disconnect();
@@ -55,10 +58,11 @@ public class ListOfVersiyonKontrol {
                 InputStreamReader buffer = new InputStreamReader(isr);
                 BufferedReader bufferedReader = new BufferedReader(buffer);
                 String okunan = bufferedReader.readLine();
+                bufferedReader.close();
 
                  if(!"".equals(okunan) && okunan != null){
                      //android:versionCode="Bizim version kodumuz"
-                     String yenigelenversiyonkodu = okunan;
+                     String yenigelenversiyonkodu = okunan.trim();
                      if(Integer.parseInt(MoveData.getVersionCodes()) < Integer.parseInt(yenigelenversiyonkodu)) {
                          SharedPreferences.Editor mPreferences = MoveData.sharedPreferences.edit();
                          mPreferences.putString(ConstVariable.PREF_UPDATE_VERSION, yenigelenversiyonkodu);
@@ -68,9 +72,10 @@ public class ListOfVersiyonKontrol {
 
                  }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
-            new SpecialActivityMethods().webviewOneButton(context,context.getString(R.string.adc_verKontrol_error_message) , context.getString(R.string.adc_error));
+            // The check runs off the UI thread, so the dialog is shown on it.
+            new Handler(Looper.getMainLooper()).post(() -> new SpecialActivityMethods().webviewOneButton(context,context.getString(R.string.adc_verKontrol_error_message) , context.getString(R.string.adc_error)));
 
         }
 
