@@ -138,11 +138,7 @@ public class KingOfSatUpdateTest {
     @Test
     public void parserWritesEachRowKindAndReportsUnreachablePages() throws Exception {
         servePages();
-        new KingOfSatMethod().textViewOnlineAskButton(main, main, main.findViewById(R.id.main_frame), "", "");
-        KingOfSatScreensTest.press(AlertDialog.BUTTON_NEUTRAL);
-        TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
-        new CsvParse().kingOfSatReaderFreq(1, main);
-        new CsvParse().kingOfSatReaderCh(1, main);
+        updateAndLoad();
         List<KingOfSatModul> freqs = MoveData.freqTable, channels = MoveData.channelTable;
         assertEquals(2, freqs.size());
         KingOfSatModul f = freqs.get(0);
@@ -178,16 +174,21 @@ public class KingOfSatUpdateTest {
                 + channel("Nordic One", "7001", "", "") + "</table></div>" + freqTable("Thor 7", "57")));
         LocalServers.page("en.kingofsat.net/sat-i1002.php", page(freqTable("Intelsat 10-02", "83")
                 + "<div id='m0'><table class='fl'>" + channel("Danube One", "8001", "", "") + "</table></div>"));
-        new KingOfSatMethod().textViewOnlineAskButton(main, main, main.findViewById(R.id.main_frame), "", "");
-        KingOfSatScreensTest.press(AlertDialog.BUTTON_NEUTRAL);
-        TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
-        new CsvParse().kingOfSatReaderFreq(1, main);
-        new CsvParse().kingOfSatReaderCh(1, main);
+        updateAndLoad();
         List<KingOfSatModul> freqs = MoveData.freqTable, channels = MoveData.channelTable;
         assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(freqs.get(0).getFreqId(), freqs.get(1).getFreqId(), freqs.get(2).getFreqId()));
         assertEquals("Intelsat 10-02", freqs.get(2).getSatellite());
         assertEquals(Arrays.asList("Nordic One", "Danube One"), Arrays.asList(channels.get(0).getChannelName(), channels.get(1).getChannelName()));
         assertEquals(3, channels.get(1).getFreqId());
+    }
+
+    /** Runs the online update to "Done." and loads the stored pair into MoveData. */
+    private void updateAndLoad() throws InterruptedException {
+        new KingOfSatMethod().textViewOnlineAskButton(main, main, main.findViewById(R.id.main_frame), "", "");
+        KingOfSatScreensTest.press(AlertDialog.BUTTON_NEUTRAL);
+        TestUtil.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        new CsvParse().kingOfSatReaderFreq(1, main);
+        new CsvParse().kingOfSatReaderCh(1, main);
     }
 
     private static List<String> rows(List<KingOfSatModul> channels) {

@@ -41,12 +41,6 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     private View view;
     private AlertDialog alertDialog;
 
-    /**
-     * Selects which bar onProgressUpdate drives: 0 for the table count, 1 for the rows of the
-     * current table. It is set before each publishProgress, which sends it along with the value,
-     * since the update runs later on the UI thread.
-     */
-    private int dialog = 0;
     private int freqId;
     private String mPackage;
     private String mSatellite;
@@ -183,6 +177,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
+        // values[1] selects the bar: 0 for the table count, 1 for the rows of the current table.
         if (values[1] == 0) {
 
             pbUp.setProgress(values[0]);
@@ -282,8 +277,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     private void main(Elements records, String url) {
 
         pbUp.setMax(records.size());
-        dialog = 0;
-        publishProgress(0, dialog);
+        publishProgress(0, 0);
 
         for (int i = 0; i < records.size(); i++) {
 
@@ -297,8 +291,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
 
             pbDown.setMax(trL.size());
-            dialog = 1;
-            publishProgress(0, dialog);
+            publishProgress(0, 1);
 
             for (int j = 0; j < trL.size(); j++) {
                 Element trTag = trL.get(j);
@@ -331,11 +324,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                         break;
 
                 }
-                dialog = 1;
-                publishProgress(j + 1, dialog);
+                publishProgress(j + 1, 1);
             }
-            dialog = 0;
-            publishProgress(i + 1, dialog);
+            publishProgress(i + 1, 0);
         }
     }
 

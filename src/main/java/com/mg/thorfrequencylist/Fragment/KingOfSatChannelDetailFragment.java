@@ -118,8 +118,8 @@ public class KingOfSatChannelDetailFragment extends Fragment implements AdapterV
                 // Every page reads element 0 of arrayList, so the list must not be empty.
                 KingOfSatModul tempModul = arrayList.get(0);
                 KingOfSatModul km = callMethod.km.getFreq(tempModul);
-                mapLink = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net/" + km.getBeamLink();
                 final String site = "https://" + getString(R.string.kingofsat_locate) + ".kingofsat.net";
+                mapLink = site + "/" + km.getBeamLink();
                 // The URL is built in onPostExecute, once KingOfSatBeam has finished, so the main
                 // thread does not wait for it. A null result stores the literal string "null" as
                 // the image URL.
