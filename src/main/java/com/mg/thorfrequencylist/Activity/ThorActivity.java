@@ -5,13 +5,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.ThorAllFragment;
@@ -40,9 +37,9 @@ public class ThorActivity extends AppCompatActivity {
         callMethod.sfm.iDefaultQuery("3Tabs");
         // Toolbar, tabs and pager are kept in shared MoveData fields. They must be assigned before
         // the setup below, which reads them from there.
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
 
         mType = getIntent().getExtras().getInt("mType");
         // The intent must carry "mType" and "mSat". Without any extras getExtras() returns null

@@ -167,9 +167,9 @@ public class ThorMethod {
         LayoutInflater li= activity.getLayoutInflater();
         View promptsView=li.inflate(R.layout.custom_alertdialog_layout, null);
 
-        WebView webView=(WebView)promptsView.findViewById(R.id.c_webview);
-        ImageView imageViewCancel=(ImageView)promptsView.findViewById(R.id.imageView_close);
-        TextView tvTitle=(TextView)promptsView.findViewById(R.id.tvCustomTitle);
+        WebView webView=promptsView.findViewById(R.id.c_webview);
+        ImageView imageViewCancel=promptsView.findViewById(R.id.imageView_close);
+        TextView tvTitle=promptsView.findViewById(R.id.tvCustomTitle);
         tvTitle.setText(title);
         SpecialFragmentMethods specialFragmentMethods=new SpecialFragmentMethods();
         specialFragmentMethods.writeAdvancedData(webView,data);

@@ -129,9 +129,9 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
     private void Initialize(View view) {
         // Without this the fragment never receives onOptionsItemSelected calls.
         setHasOptionsMenu(true);
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
         callMethod.InitRecylerView(dataList, getContext());
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.parent);
+        LinearLayout ll = view.findViewById(R.id.parent);
         ll.setBackgroundColor(getResources().getColor(R.color.gray));
     }
 

@@ -511,7 +511,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
         // Turns on the options menu so that onOptionsItemSelected receives the search, refresh,
         // send and tpList items.
         setHasOptionsMenu(true);
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
         callMethod.InitRecylerView(dataList, getContext());
         buttonCreateFiltering = view.findViewById(R.id.button_create_filtering);
         LinearLayout mlayout = view.findViewById(R.id.parent);
