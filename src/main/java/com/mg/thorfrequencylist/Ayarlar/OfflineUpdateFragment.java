@@ -62,7 +62,7 @@ public class OfflineUpdateFragment extends Fragment {
         } else {
             // From API 23 storage access is a runtime permission, so the message adds the
             // permission text.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 callMethod.sam.webviewOneButton(getContext(), getString(R.string.adc_sdcard) + "\n" + getString(R.string.adc_permission_1), getString(R.string.adc_info));
             } else {
                 callMethod.sam.webviewOneButton(getContext(), getString(R.string.adc_sdcard), getString(R.string.adc_info));

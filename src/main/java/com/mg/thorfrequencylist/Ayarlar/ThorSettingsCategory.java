@@ -77,7 +77,7 @@ public class ThorSettingsCategory extends Fragment {
         // text from API 23.
         if (!MoveData.getVersionMemoryControl()) {
             dataList.setEnabled(false);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 callMethod.sam.webviewOneButton(getContext(), getString(R.string.adc_sdcard) + "\n" + getString(R.string.adc_permission_1), getString(R.string.adc_info));
             } else {
                 callMethod.sam.webviewOneButton(getContext(), getString(R.string.adc_sdcard), getString(R.string.adc_info));

@@ -31,7 +31,7 @@ public class ListOfVersiyonKontrol {
         String input = filepath+url;
 
         try {
-             if(Build.VERSION.SDK_INT > 8){
+             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
                  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                  StrictMode.setThreadPolicy(policy);
 

@@ -194,7 +194,7 @@ public class ThorMethod {
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, context.getString(R.string.adc_add),
                 (dialog, which) -> MoveData.sendlistThor.add(channel));
 
-        if ((Build.VERSION.SDK_INT>18)) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) {
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.action_websites),
                     (dialog, which) -> {
                 Intent intent=new Intent(activity, WebViewActivity.class);
