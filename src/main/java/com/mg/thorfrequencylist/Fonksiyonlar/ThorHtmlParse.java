@@ -41,8 +41,7 @@ public class ThorHtmlParse extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
-        int progress =values[0];
-        progressDialog.setProgress(progress);
+        progressDialog.setProgress(values[0]);
     }
 
     @Override

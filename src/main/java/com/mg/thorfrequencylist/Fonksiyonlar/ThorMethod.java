@@ -109,8 +109,7 @@ public class ThorMethod {
         }else{
             // The {"null"} sentinel never matches in selectedColumn, because that method ignores
             // "null" items.
-            String[] nullList={"null"};
-            return nullList;
+            return new String[]{"null"};
         }
 
         String[] tempList=new String[iList.size()];
@@ -144,8 +143,7 @@ public class ThorMethod {
             }
             return  tempList;
         }else{
-            String[] tempList={"null"};
-            return tempList;
+            return new String[]{"null"};
         }
     }
 
@@ -234,8 +232,7 @@ public class ThorMethod {
         if (!returnLink.contains("www")){
             String[] targets=returnLink.split("://", -1);
 
-            String editedlink="www.".concat(targets[1]);
-            targets[1]=editedlink;
+            targets[1]="www.".concat(targets[1]);
 
             returnLink=targets[0].concat("://".concat(targets[1]));
         }
@@ -249,13 +246,11 @@ public class ThorMethod {
         if (link.contains("https")){
             String[] targets=link.split("https://");
 
-            String editedlink="https://".concat(targets[targets.length-1]);
-            link=editedlink;
+            link="https://".concat(targets[targets.length-1]);
         }else {
             String[] targets=link.split("http://");
 
-            String editedlink="http://".concat(targets[targets.length-1]);
-            link=editedlink;
+            link="http://".concat(targets[targets.length-1]);
         }
 
         return checkwww(link);

@@ -67,8 +67,7 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.data_list_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.data_list_view, container, false);
     }
 
     @Override

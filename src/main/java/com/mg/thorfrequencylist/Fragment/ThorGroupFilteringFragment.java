@@ -98,9 +98,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.data_list_view_filtering, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.data_list_view_filtering, container, false);
     }
 
 
@@ -296,8 +294,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                         // only the channels whose TXP matches the chosen entry.
                         mLocalTempChannel.clear();
                         for (ThorModul thorModul : mLocalListTxp){
-                            String tmp = thorModul.getTXP();
-                            if (callMethod.tm.selectedColumn(tmp,txpArray[position])) {mLocalTempChannel.add(thorModul); }
+                            if (callMethod.tm.selectedColumn(thorModul.getTXP(),txpArray[position])) {mLocalTempChannel.add(thorModul); }
                         }
                     }
 
@@ -329,8 +326,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                         // Same rule as the TXP branch, but it matches on each channel's link.
                         mLocalTempChannel.clear();
                         for (ThorModul thorModul : mLocalListWebsite){
-                            String tmp = thorModul.getLink();
-                            if (callMethod.tm.selectedColumn(tmp,txpArray[position])) {mLocalTempChannel.add(thorModul); }
+                            if (callMethod.tm.selectedColumn(thorModul.getLink(),txpArray[position])) {mLocalTempChannel.add(thorModul); }
                         }
                     }
 
@@ -523,15 +519,13 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
     public void onStart() {
         super.onStart();
         // Start and stop events use the same screen name, so they can be paired in analytics.
-        String mscreenName = "ThorGroupFilteringFragment";
-        callMethod.sfm.sendFirebaseAnalytics(getContext(), mscreenName, "fragement", "start");
+        callMethod.sfm.sendFirebaseAnalytics(getContext(), "ThorGroupFilteringFragment", "fragement", "start");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        String mscreenName = "ThorGroupFilteringFragment";
-        callMethod.sfm.sendFirebaseAnalytics(getContext(), mscreenName, "fragement", "stop");
+        callMethod.sfm.sendFirebaseAnalytics(getContext(), "ThorGroupFilteringFragment", "fragement", "stop");
     }
 
 
