@@ -493,7 +493,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
             Collections.sort(mLocalTempChannel, new Comparator<ThorModul>() {
                 @Override
                 public int compare(ThorModul s1, ThorModul s2) {
-                    return (s1.getChannelName()).compareToIgnoreCase(s2.getChannelName());
+                    return s1.getChannelName().compareToIgnoreCase(s2.getChannelName());
                 }
             });
             Collections.reverse(mLocalTempChannel);
