@@ -100,21 +100,21 @@ public class ThorAllFragment extends Fragment implements AdapterView.OnItemClick
     private void Set_Dialog_Channel_Info(List<ThorModul> listtv, int position) {
         try {
             String info_channel = "";
-            String[] mList = MoveData.csvTitle;
+            String[] csvTitle = MoveData.csvTitle;
             // Converts a clicked position to a list index by subtracting one for every nine
             // positions, e.g. position 25 gives 25 - 2 = 23.
             int index = position - (position / 9);
             info_channel =
-                    "<font face='verdana' color='#2196f3' ><b><u>" + mList[1].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getChannelName() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[2].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSid() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[3].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSatellite() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[4].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getEncryption() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[5].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getFormat() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[6].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getTXP() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[7].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getFrequency() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[8].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getPolarization() +
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[9].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSymbolRate()+
-                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + mList[10].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getFEC();
+                    "<font face='verdana' color='#2196f3' ><b><u>" + csvTitle[1].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getChannelName() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[2].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSid() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[3].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSatellite() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[4].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getEncryption() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[5].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getFormat() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[6].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getTXP() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[7].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getFrequency() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[8].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getPolarization() +
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[9].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getSymbolRate()+
+                            "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[10].replace("'", " ").trim() + "</u></b></font>: " + listtv.get(index).getFEC();
             callMethod.tm.webviewTwoButton(getContext(), getActivity(), info_channel, getString(R.string.adc_channel_info), listtv.get(index));
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,14 +57,14 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
     /**
      * The Bundle keys written here must match the ones read in onCreate.
      */
-    public ThorCustomFilteringFragment newInstance(int position, final String param1, final String param2, final String param3, List<ThorModul> list, final int mType) {
+    public ThorCustomFilteringFragment newInstance(int kanalTypeIndex, final String listType, final String tabType, final String sat, List<ThorModul> list, final int type) {
         ThorCustomFilteringFragment fragment = new ThorCustomFilteringFragment();
         Bundle args = new Bundle();
-        args.putInt("KanalType", position);
-        args.putString("ListType", param1);
-        args.putString("mTabType", param2);
-        args.putString("mSat", param3);
-        args.putInt("mType", mType);
+        args.putInt("KanalType", kanalTypeIndex);
+        args.putString("ListType", listType);
+        args.putString("mTabType", tabType);
+        args.putString("mSat", sat);
+        args.putInt("mType", type);
         args.putParcelableArrayList("mList", new ArrayList<>(list));
         fragment.setArguments(args);
         return fragment;
@@ -146,7 +146,7 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
 
     }
 
-    private void Set_Dialog_Channel_Info(final List<ThorModul> mList, final int position) {
+    private void Set_Dialog_Channel_Info(final List<ThorModul> list, final int position) {
 
         try {
 
@@ -154,7 +154,7 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
             // Maps the clicked position to a list index by dropping one slot per full nine, so
             // position 25 reads index 23 and position 8 reads index 8. The title array needs at
             // least 11 entries, since indices 1 to 10 are read.
-            final ThorModul item = mList.get(position - (position / 9));
+            final ThorModul item = list.get(position - (position / 9));
             final String html = "<font face='verdana' color='#2196f3' ><b><u>"
                     + mTitle[1].replace("'", " ").trim()
                     + "</u></b></font>"
@@ -309,19 +309,19 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
                 mLocalTempChannel = new ArrayList<>(); // yerel listeye ekleyecem liste
 
                 // Counts the format groups that were both checked and non-empty.
-                int select_item_number2 = 0;
+                int select_item_number = 0;
                 if (checkBoxSDKanallar.isChecked() && ! MoveData.sd_channel.isEmpty()) { // eger sd secili ise
                     mLocalTempChannel.addAll(MoveData.sd_channel);
-                    select_item_number2 += 1;
+                    select_item_number += 1;
                 }
 
                 if (checkBoxHQKanallar.isChecked() && ! MoveData.hq_channel.isEmpty() ) { // eger hd secili ise
                     mLocalTempChannel.addAll(MoveData.hq_channel);
-                    select_item_number2 += 1;
+                    select_item_number += 1;
                 }
                 if (checkBoxRDKanallar.isChecked() && !MoveData.radio_channel.isEmpty()) { // eger radio secili ise
                     mLocalTempChannel.addAll(MoveData.radio_channel);
-                    select_item_number2 += 1;
+                    select_item_number += 1;
                 }
 
                 // hic bir secim yapilmadi mi kontrol et
@@ -337,12 +337,12 @@ public class ThorCustomFilteringFragment extends Fragment implements AdapterView
                     List<ThorModul> tempListFreeCI = new ArrayList<>(); // yerel liste
                     tempListFreeCI.addAll(MoveData.custom_filtering); // tum kanallari yerele ekle
 
-                    if (checkBoxCIKanallar.isChecked() && select_item_number2 > 0) { // eger ucretli sec ise
+                    if (checkBoxCIKanallar.isChecked() && select_item_number > 0) { // eger ucretli sec ise
 
                         FreeOrEncrytionFiltering(tempListFreeCI, false); // degiskenleri ekle ve geri gonder
                         selectedFilteringNumber += 1;
                     }
-                    if (checkBoxFreeKanallar.isChecked() && select_item_number2 > 0) { // eger ucretsiz sec ise
+                    if (checkBoxFreeKanallar.isChecked() && select_item_number > 0) { // eger ucretsiz sec ise
                         FreeOrEncrytionFiltering(tempListFreeCI, true); // degiskenleri ekle ve geri gonder
                         selectedFilteringNumber += 1;
                     }

@@ -57,15 +57,15 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
     /**
      * Builds the fragment with its settings and its channel list in the arguments Bundle.
      */
-    public ThorGroupFilteringFragment newInstance(int columnCount, String listType, String tabType, String sat, List<ThorModul> mList, int type) {
+    public ThorGroupFilteringFragment newInstance(int kanalTypeIndex, String listType, String tabType, String sat, List<ThorModul> list, int type) {
         ThorGroupFilteringFragment fragment = new ThorGroupFilteringFragment();
         Bundle args = new Bundle();
-        args.putInt("KanalType", columnCount);
+        args.putInt("KanalType", kanalTypeIndex);
         args.putString("ListType", listType);
         args.putString("mTabType",tabType);
         args.putString("mSat",sat);
         args.putInt("mType",type);
-        args.putParcelableArrayList("mList", new ArrayList<>(mList));
+        args.putParcelableArrayList("mList", new ArrayList<>(list));
         fragment.setArguments(args);
         return fragment;
     }
@@ -140,23 +140,23 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
 
     private void Set_Dialog_Channel_Info(List<ThorModul> tmpChannel, int position) {
         try {
-            String[] status_fulls = MoveData.csvTitle;
+            String[] csvTitle = MoveData.csvTitle;
             // Maps the clicked position to a list index by removing one slot per full nine
             // positions. For example, position 25 gives 25 - 2 = 23.
             ThorModul thorModul = tmpChannel.get(position - (position / 9));
             String title = getString(R.string.adc_channel_info);
             // Labels come from csvTitle indices 1 to 10, so it needs at least 11 entries. A
             // shorter array throws, and the catch below handles that.
-            String subtitle = "<font face='verdana' color='#2196f3' ><b><u>" + status_fulls[1].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getChannelName() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[2].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getSid() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[3].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getSatellite() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[4].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getEncryption() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[5].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getFormat() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[6].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getTXP() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[7].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getFrequency() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[8].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getPolarization() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[9].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getSymbolRate() +
-                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + status_fulls[10].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getFEC();
+            String subtitle = "<font face='verdana' color='#2196f3' ><b><u>" + csvTitle[1].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getChannelName() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[2].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getSid() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[3].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getSatellite() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[4].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getEncryption() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[5].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getFormat() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[6].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getTXP() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[7].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getFrequency() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[8].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getPolarization() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[9].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getSymbolRate() +
+                    "<br/><font face='verdana' color='#2196f3' ><b><u>" + csvTitle[10].replace("'", " ").trim() + "</u></b></font>: " + thorModul.getFEC();
             callMethod.tm.webviewTwoButton(getContext(), getActivity(), subtitle, title, thorModul);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -316,8 +316,8 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                 checkBoxFreeKanallar.setEnabled(true);
                 checkBoxCIKanallar.setEnabled(true);
 
-                String txpArray[] = callMethod.tm.getWebsite(MoveData.group_filtering);
-                ArrayAdapter spinnerAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, txpArray);
+                String websiteArray[] = callMethod.tm.getWebsite(MoveData.group_filtering);
+                ArrayAdapter spinnerAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, websiteArray);
                 spinner.setAdapter(spinnerAdapter);
                 List<ThorModul> mLocalListWebsite = new ArrayList<ThorModul>(MoveData.group_filtering);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -326,7 +326,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                         // Same rule as the TXP branch, but it matches on each channel's link.
                         mLocalTempChannel.clear();
                         for (ThorModul thorModul : mLocalListWebsite){
-                            if (callMethod.tm.selectedColumn(thorModul.getLink(),txpArray[position])) {mLocalTempChannel.add(thorModul); }
+                            if (callMethod.tm.selectedColumn(thorModul.getLink(),websiteArray[position])) {mLocalTempChannel.add(thorModul); }
                         }
                     }
 
@@ -349,13 +349,13 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
             public void onClick(View v) {
                 callMethod.sfm.sendFirebaseAnalytics(getContext(), "groupfiltre_ok", "dialog", groupdata[0]);
                 mLocalCustomFiltering.clear();
-                boolean tmpBool;
-                int tmpCount = 0;
+                boolean noFormatChecked;
+                int encryptionFilterCount = 0;
                 // Copies the spinner result first, because mLocalTempChannel is cleared below and
                 // then refilled.
-                List<ThorModul> mList = new ArrayList<ThorModul>(mLocalTempChannel);
+                List<ThorModul> spinnerResult = new ArrayList<ThorModul>(mLocalTempChannel);
                 if(checkBoxSDKanallar.isChecked()){
-                    for(ThorModul thorModul : mList){
+                    for(ThorModul thorModul : spinnerResult){
                         if(thorModul.getFormat().equalsIgnoreCase("MPEG-2")){
                             // Removes duplicates using equals, so a channel matched by several
                             // format boxes is added only once.
@@ -367,7 +367,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                 }
 
                 if(checkBoxHQKanallar.isChecked()){
-                    for(ThorModul thorModul : mList){
+                    for(ThorModul thorModul : spinnerResult){
                         if(thorModul.getFormat().equalsIgnoreCase("MPEG-4")){
                             if(!mLocalCustomFiltering.contains(thorModul)){
                                 mLocalCustomFiltering.add(thorModul);
@@ -377,7 +377,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                 }
 
                 if(checkBoxRDKanallar.isChecked()){
-                    for(ThorModul thorModul : mList){
+                    for(ThorModul thorModul : spinnerResult){
                         if(thorModul.getFormat().equalsIgnoreCase("audio")){
                             if(!mLocalCustomFiltering.contains(thorModul)){
                                 mLocalCustomFiltering.add(thorModul);
@@ -387,7 +387,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                 }
 
                 // With no format selected, the encryption filter applies to the whole selection
-                tmpBool = !(checkBoxSDKanallar.isChecked() || checkBoxHQKanallar.isChecked() || checkBoxRDKanallar.isChecked());
+                noFormatChecked = !(checkBoxSDKanallar.isChecked() || checkBoxHQKanallar.isChecked() || checkBoxRDKanallar.isChecked());
                 // Must be cleared before FreeOrEncrytionFiltering runs, because that method
                 // appends to mLocalTempChannel rather than replacing it.
                 mLocalTempChannel.clear();
@@ -398,25 +398,25 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                         // If both encryption boxes are checked, encrypted channels are added first
                         // and clear ones after, so every channel ends up in the result.
                         FreeOrEncrytionFiltering(mLocalCustomFiltering,false);
-                        tmpCount++;
+                        encryptionFilterCount++;
                     }
                     if(checkBoxFreeKanallar.isChecked()){
                         FreeOrEncrytionFiltering(mLocalCustomFiltering,true);
-                        tmpCount++;
+                        encryptionFilterCount++;
                     }
                     // A count of zero means no encryption box was checked, so the format result
                     // passes through unchanged.
-                    if(tmpCount == 0) mLocalTempChannel.addAll(mLocalCustomFiltering);
-                } else if(tmpBool){
+                    if(encryptionFilterCount == 0) mLocalTempChannel.addAll(mLocalCustomFiltering);
+                } else if(noFormatChecked){
                     if(checkBoxCIKanallar.isChecked()){
-                        FreeOrEncrytionFiltering(mList,false);
-                        tmpCount++;
+                        FreeOrEncrytionFiltering(spinnerResult,false);
+                        encryptionFilterCount++;
                     }
                     if(checkBoxFreeKanallar.isChecked()){
-                        FreeOrEncrytionFiltering(mList,true);
-                        tmpCount++;
+                        FreeOrEncrytionFiltering(spinnerResult,true);
+                        encryptionFilterCount++;
                     }
-                    if(tmpCount == 0) mLocalTempChannel.addAll(mList);
+                    if(encryptionFilterCount == 0) mLocalTempChannel.addAll(spinnerResult);
                 }
 
 
@@ -458,8 +458,8 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
      * encryption equals "CLEAR" (ignoring case); when false it keeps all others. Each channel's
      * encryption must be non-null, or equalsIgnoreCase throws.
      */
-    private void FreeOrEncrytionFiltering(List<ThorModul> mList,boolean fta) {
-        for (ThorModul thorModul : mList){
+    private void FreeOrEncrytionFiltering(List<ThorModul> list,boolean fta) {
+        for (ThorModul thorModul : list){
 
             if(thorModul.getEncryption().equalsIgnoreCase("CLEAR") && fta)
             {
@@ -478,8 +478,8 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
      * Sorts mLocalTempChannel in place by channel name, ignoring case. If neither radio is
      * checked, the order is left as it is.
      */
-    private void kontrol(RadioButton tmpSeekPositive, RadioButton tmpSeekNegative) {
-        if (tmpSeekPositive.isChecked()) {
+    private void kontrol(RadioButton radioButtonSort, RadioButton radioButtonReverse) {
+        if (radioButtonSort.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<ThorModul>() {
                 @Override
                 public int compare(ThorModul s1, ThorModul s2) {
@@ -487,7 +487,7 @@ public class ThorGroupFilteringFragment extends Fragment implements AdapterView.
                 }
             });
         }
-        if (tmpSeekNegative.isChecked()) {
+        if (radioButtonReverse.isChecked()) {
             // Descending order comes from an ascending stable sort followed by a reverse. This
             // also reverses the order of names that compare equal.
             Collections.sort(mLocalTempChannel, new Comparator<ThorModul>() {
