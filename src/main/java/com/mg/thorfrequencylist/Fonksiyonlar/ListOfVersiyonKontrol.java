@@ -25,10 +25,10 @@ public class ListOfVersiyonKontrol {
 
         boolean versionsGuncellemeVarmi = false;
 
-        MutualMethod<?> serialize = new MutualMethod<>();
-        String filepath = serialize.getFilePath(context);
-        String url = ConstVariable.mThorTxt;
-        String input = filepath+url;
+        MutualMethod<?> mutualMethod = new MutualMethod<>();
+        String filepath = mutualMethod.getFilePath(context);
+        String fileName = ConstVariable.mThorTxt;
+        String localFile = filepath+fileName;
 
         try {
              if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
@@ -46,7 +46,7 @@ public class ListOfVersiyonKontrol {
                 }
 
                 f.enterLocalPassiveMode();
-                OutputStream output = new FileOutputStream(input);
+                OutputStream output = new FileOutputStream(localFile);
                 String ftpfilename = MoveData.path[0]+".txt";
                 // A missing or refused file gives false without an exception; the caller then shows the error.
                 if (!f.retrieveFile(ftpfilename, output)) MoveData.successftpkontrol = false;
@@ -54,9 +54,9 @@ public class ListOfVersiyonKontrol {
                 f.logout();
                 f.disconnect();
 
-                FileInputStream isr  = new FileInputStream(input);
-                InputStreamReader buffer = new InputStreamReader(isr);
-                BufferedReader bufferedReader = new BufferedReader(buffer);
+                FileInputStream fileInputStream  = new FileInputStream(localFile);
+                InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String okunan = bufferedReader.readLine();
                 bufferedReader.close();
 

@@ -38,11 +38,11 @@ public class ThorConverter extends CsvParse {
     private Context mContext;
 
     /**
-     * t = 0 asks the user with the dataset name shown; t = 1 downloads and imports; other values
+     * mode = 0 asks the user with the dataset name shown; mode = 1 downloads and imports; other values
      * do nothing. The listener stays registered, so it also fires on every later change under
      * "Thor".
      */
-    public void verCtrl(final Context context, final int t){
+    public void verCtrl(final Context context, final int mode){
         mContext=context;
         FirebaseDatabase database= FirebaseDatabase.getInstance();
         DatabaseReference myRef=database.getReference("Thor");
@@ -54,14 +54,14 @@ public class ThorConverter extends CsvParse {
                 String dt_name=dataSnapshot.child("Name").getValue().toString();
                 String dt_url=dataSnapshot.child("Url").getValue().toString();
 
-                switch (t){
-                    case 0:String mesaj1=context.getString(R.string.adc_long_process)+"\n\nDT: "+dt_name;
-                        callMethod.tm.textViewOnlineAskButton(context,mesaj1,context.getString(R.string.adc_warning));
+                switch (mode){
+                    case 0:String mesaj=context.getString(R.string.adc_long_process)+"\n\nDT: "+dt_name;
+                        callMethod.tm.textViewOnlineAskButton(context,mesaj,context.getString(R.string.adc_warning));
                         break;
                     // Index 0 is the source URL and index 1 the local file name, e.g. name "X"
                     // gives "X.csv"; doInBackground reads them in this order.
-                    case 1:String[] url={dt_url,dt_name+".csv"};
-                        new DownloadToConvert().execute(url);
+                    case 1:String[] urlAndFileName={dt_url,dt_name+".csv"};
+                        new DownloadToConvert().execute(urlAndFileName);
                         break;
                 }
             }

@@ -83,10 +83,10 @@ public class ThorMethod {
 
             for (String s : colList) {
                 iCol=s.split(pattern);
-                for (String i:iCol) {
-                    i=i.trim();
-                    if (!i.equals(" ") && !"".equals(i) && !i.equals("null")) {
-                        column.add(i);
+                for (String part:iCol) {
+                    part=part.trim();
+                    if (!part.equals(" ") && !"".equals(part) && !part.equals("null")) {
+                        column.add(part);
                     }
                 }
             }
@@ -258,16 +258,16 @@ public class ThorMethod {
 
     //CustomeActivity View 2 Button TextView
     public void textViewOnlineAskButton(final Context context, String data, String title){
-        TextView t=new TextView(context);
-        t.setLayoutParams(new LinearLayout.LayoutParams(
+        TextView textView=new TextView(context);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        t.setTextSize(14);
-        t.setPadding(50,10,10,10);
-        t.setText(data);
+        textView.setTextSize(14);
+        textView.setPadding(50,10,10,10);
+        textView.setText(data);
         final AlertDialog alertDialog=new AlertDialog.Builder(context).create();
         alertDialog.setTitle(title);
-        alertDialog.setView(t);
+        alertDialog.setView(textView);
 
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, context.getString(R.string.adc_yes), (dialog, which) -> {
             CallMethod csm=new CallMethod();
@@ -333,9 +333,9 @@ public class ThorMethod {
                     thorModul.getFrequency(),thorModul.getPolarization(),
                     thorModul.getSymbolRate(),thorModul.getFEC());
 
-            String str=thorModul.getFrequency()+" "+thorModul.getPolarization()+" "+thorModul.getSymbolRate()+" "+thorModul.getFEC();
-            if (!onlyFreq.contains(str)) {
-                onlyFreq.add(str);
+            String transponder=thorModul.getFrequency()+" "+thorModul.getPolarization()+" "+thorModul.getSymbolRate()+" "+thorModul.getFEC();
+            if (!onlyFreq.contains(transponder)) {
+                onlyFreq.add(transponder);
                 onlyFreqModuls.add(onlyFreqModul);
             }
         }

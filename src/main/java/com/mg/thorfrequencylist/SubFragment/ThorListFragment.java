@@ -62,9 +62,9 @@ public class ThorListFragment extends Fragment {
                 List<ThorModul> mThorModulList=new ArrayList<>();
                 // There are no fixed rows here, so position indexes sat directly. contentEquals
                 // needs an exact name match.
-                for (ThorModul man:MoveData.channel)
-                    if (sat[position].contentEquals(man.getSatellite()))
-                        mThorModulList.add(man);
+                for (ThorModul thorModul:MoveData.channel)
+                    if (sat[position].contentEquals(thorModul.getSatellite()))
+                        mThorModulList.add(thorModul);
                 // Type 1 marks a single-satellite list. ThorFragment sends type 0 for the full
                 // list.
                 send_data(mThorModulList,sat[position], 1);
