@@ -83,10 +83,10 @@ public class ThorMethod {
 
             for (String s : colList) {
                 iCol=s.split(pattern);
-                for (String i:iCol) {
-                    i=i.trim();
-                    if (!i.equals(" ") && !"".equals(i) && !i.equals("null")) {
-                        column.add(i);
+                for (String part:iCol) {
+                    part=part.trim();
+                    if (!part.equals(" ") && !"".equals(part) && !part.equals("null")) {
+                        column.add(part);
                     }
                 }
             }
@@ -109,8 +109,7 @@ public class ThorMethod {
         }else{
             // The {"null"} sentinel never matches in selectedColumn, because that method ignores
             // "null" items.
-            String[] nullList={"null"};
-            return nullList;
+            return new String[]{"null"};
         }
 
         String[] tempList=new String[iList.size()];
@@ -144,8 +143,7 @@ public class ThorMethod {
             }
             return  tempList;
         }else{
-            String[] tempList={"null"};
-            return tempList;
+            return new String[]{"null"};
         }
     }
 
@@ -167,9 +165,9 @@ public class ThorMethod {
         LayoutInflater li= activity.getLayoutInflater();
         View promptsView=li.inflate(R.layout.custom_alertdialog_layout, null);
 
-        WebView webView=(WebView)promptsView.findViewById(R.id.c_webview);
-        ImageView imageViewCancel=(ImageView)promptsView.findViewById(R.id.imageView_close);
-        TextView tvTitle=(TextView)promptsView.findViewById(R.id.tvCustomTitle);
+        WebView webView=promptsView.findViewById(R.id.c_webview);
+        ImageView imageViewCancel=promptsView.findViewById(R.id.imageView_close);
+        TextView tvTitle=promptsView.findViewById(R.id.tvCustomTitle);
         tvTitle.setText(title);
         SpecialFragmentMethods specialFragmentMethods=new SpecialFragmentMethods();
         specialFragmentMethods.writeAdvancedData(webView,data);
@@ -194,7 +192,7 @@ public class ThorMethod {
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, context.getString(R.string.adc_add),
                 (dialog, which) -> MoveData.sendlistThor.add(channel));
 
-        if ((Build.VERSION.SDK_INT>18)) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) {
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.action_websites),
                     (dialog, which) -> {
                 Intent intent=new Intent(activity, WebViewActivity.class);
@@ -234,8 +232,7 @@ public class ThorMethod {
         if (!returnLink.contains("www")){
             String[] targets=returnLink.split("://", -1);
 
-            String editedlink="www.".concat(targets[1]);
-            targets[1]=editedlink;
+            targets[1]="www.".concat(targets[1]);
 
             returnLink=targets[0].concat("://".concat(targets[1]));
         }
@@ -249,13 +246,11 @@ public class ThorMethod {
         if (link.contains("https")){
             String[] targets=link.split("https://");
 
-            String editedlink="https://".concat(targets[targets.length-1]);
-            link=editedlink;
+            link="https://".concat(targets[targets.length-1]);
         }else {
             String[] targets=link.split("http://");
 
-            String editedlink="http://".concat(targets[targets.length-1]);
-            link=editedlink;
+            link="http://".concat(targets[targets.length-1]);
         }
 
         return checkwww(link);
@@ -263,16 +258,16 @@ public class ThorMethod {
 
     //CustomeActivity View 2 Button TextView
     public void textViewOnlineAskButton(final Context context, String data, String title){
-        TextView t=new TextView(context);
-        t.setLayoutParams(new LinearLayout.LayoutParams(
+        TextView textView=new TextView(context);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        t.setTextSize(14);
-        t.setPadding(50,10,10,10);
-        t.setText(data);
+        textView.setTextSize(14);
+        textView.setPadding(50,10,10,10);
+        textView.setText(data);
         final AlertDialog alertDialog=new AlertDialog.Builder(context).create();
         alertDialog.setTitle(title);
-        alertDialog.setView(t);
+        alertDialog.setView(textView);
 
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, context.getString(R.string.adc_yes), (dialog, which) -> {
             CallMethod csm=new CallMethod();
@@ -338,9 +333,9 @@ public class ThorMethod {
                     thorModul.getFrequency(),thorModul.getPolarization(),
                     thorModul.getSymbolRate(),thorModul.getFEC());
 
-            String str=thorModul.getFrequency()+" "+thorModul.getPolarization()+" "+thorModul.getSymbolRate()+" "+thorModul.getFEC();
-            if (!onlyFreq.contains(str)) {
-                onlyFreq.add(str);
+            String transponder=thorModul.getFrequency()+" "+thorModul.getPolarization()+" "+thorModul.getSymbolRate()+" "+thorModul.getFEC();
+            if (!onlyFreq.contains(transponder)) {
+                onlyFreq.add(transponder);
                 onlyFreqModuls.add(onlyFreqModul);
             }
         }
