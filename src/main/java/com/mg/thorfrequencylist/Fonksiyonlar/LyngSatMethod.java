@@ -148,9 +148,9 @@ public class LyngSatMethod {
         LayoutInflater inflater = activity.getLayoutInflater();
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.custom_alertdialog_layout, null);
 
-        final WebView webViewData = (WebView) dialogView.findViewById(R.id.c_webview);
-        ImageView imgClose = (ImageView) dialogView.findViewById(R.id.imageView_close);
-        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvCustomTitle);
+        final WebView webViewData = dialogView.findViewById(R.id.c_webview);
+        ImageView imgClose = dialogView.findViewById(R.id.imageView_close);
+        TextView tvTitle = dialogView.findViewById(R.id.tvCustomTitle);
         tvTitle.setText(title);
 
         new SpecialFragmentMethods().writeAdvancedData(webViewData, data);

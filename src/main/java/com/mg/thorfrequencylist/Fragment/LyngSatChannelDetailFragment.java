@@ -239,7 +239,7 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
     }
 
     private void channel_technical_info(View view) {
-        webview = (WebView) view.findViewById(R.id.c_webview);
+        webview = view.findViewById(R.id.c_webview);
         // csvTitleFreq needs at least 17 entries. Indexes 1 to 16 must line up with the getters
         // below, and index 0 is not shown.
         String []  headerTab=MoveData.csvTitleFreq;
@@ -272,7 +272,7 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
     }
 
     private void channel_general_info(View view) {
-        webview = (WebView) view.findViewById(R.id.c_webview);
+        webview = view.findViewById(R.id.c_webview);
         // csvTitleCh needs at least 15 entries. Indexes 2 to 14 must match the getters in order.
         String []  headerTab=MoveData.csvTitleCh;
         LyngSatModul modul=arrayList.get(0);

@@ -252,21 +252,21 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.lyngsat_custom_dialog);
         dialog.setTitle(R.string.c_custom_filtering);
-        checkBoxFeedKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFeedKanallar);
-        checkBox3DKanallar = (CheckBox) dialog.findViewById(R.id.checkbox3DKanallar);
-        checkBoxHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxHDKanallar);
-        checkBoxUHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxUHDKanallar);
-        checkBoxSDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxSDKanallar);
-        checkBoxRDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxRDKanallar);
-        checkBoxIntracKanallar = (CheckBox) dialog.findViewById(R.id.checkboxIntacKanallar);
-        checkBoxFreeKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFreeKanallar);
-        checkBoxAnalogKanallar = (CheckBox) dialog.findViewById(R.id.checkboxAnalogKanallar);
-        checkBoxCIKanallar = (CheckBox) dialog.findViewById(R.id.checkboxCIKanallar);
-        checkBoxEnableSort = (CheckBox) dialog.findViewById(R.id.checkboxEnableSort);
-        radioSort = (RadioButton) dialog.findViewById(R.id.radioSort);
-        radioReverse = (RadioButton) dialog.findViewById(R.id.radioReverseSort);
-        okButton = (Button) dialog.findViewById(R.id.okButton);
-        cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+        checkBoxFeedKanallar = dialog.findViewById(R.id.checkboxFeedKanallar);
+        checkBox3DKanallar = dialog.findViewById(R.id.checkbox3DKanallar);
+        checkBoxHDKanallar = dialog.findViewById(R.id.checkboxHDKanallar);
+        checkBoxUHDKanallar = dialog.findViewById(R.id.checkboxUHDKanallar);
+        checkBoxSDKanallar = dialog.findViewById(R.id.checkboxSDKanallar);
+        checkBoxRDKanallar = dialog.findViewById(R.id.checkboxRDKanallar);
+        checkBoxIntracKanallar = dialog.findViewById(R.id.checkboxIntacKanallar);
+        checkBoxFreeKanallar = dialog.findViewById(R.id.checkboxFreeKanallar);
+        checkBoxAnalogKanallar = dialog.findViewById(R.id.checkboxAnalogKanallar);
+        checkBoxCIKanallar = dialog.findViewById(R.id.checkboxCIKanallar);
+        checkBoxEnableSort = dialog.findViewById(R.id.checkboxEnableSort);
+        radioSort = dialog.findViewById(R.id.radioSort);
+        radioReverse = dialog.findViewById(R.id.radioReverseSort);
+        okButton = dialog.findViewById(R.id.okButton);
+        cancelButton = dialog.findViewById(R.id.cancelButton);
         // The sort direction stays disabled until sorting is enabled by the checkbox below.
         radioSort.setEnabled(false);
         radioReverse.setEnabled(false);
@@ -480,10 +480,10 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
 
     private void Initialize(View view) {
         setHasOptionsMenu(true);
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
         callMethod.InitRecylerView(dataList, getContext());
-        buttonCreateFiltering = (ImageButton) view.findViewById(R.id.button_create_filtering);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.parent);
+        buttonCreateFiltering = view.findViewById(R.id.button_create_filtering);
+        LinearLayout linearLayout = view.findViewById(R.id.parent);
         // getColor(int) on Resources is deprecated from API 23 but still returns the color.
         linearLayout.setBackgroundColor(this.getResources().getColor(R.color.gray));
     }

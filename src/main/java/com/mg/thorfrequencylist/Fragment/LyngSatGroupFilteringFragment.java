@@ -690,11 +690,11 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
         // Without this call, onOptionsItemSelected is not called for this fragment's menu items.
         setHasOptionsMenu(true);
 
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
         callMethod.InitRecylerView(dataList, getContext());
-        buttonCreateFiltering = (ImageButton) view.findViewById(R.id.button_create_filtering);
+        buttonCreateFiltering = view.findViewById(R.id.button_create_filtering);
 
-        LinearLayout l_layout = (LinearLayout) view.findViewById(R.id.parent);
+        LinearLayout l_layout = view.findViewById(R.id.parent);
         // Tints the fragment's root layout gray.
         l_layout.setBackgroundColor(getResources().getColor(R.color.gray));
     }
