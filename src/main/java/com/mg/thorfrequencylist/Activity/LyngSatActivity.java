@@ -71,7 +71,7 @@ public class LyngSatActivity extends AppCompatActivity {
         callMethod.sam.addTablayout(MoveData.tabLayout, 1, getString(R.string.c_custom_filtering));
         callMethod.sam.addTablayout(MoveData.tabLayout, 2, getString(R.string.c_group_filtering));
 
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }

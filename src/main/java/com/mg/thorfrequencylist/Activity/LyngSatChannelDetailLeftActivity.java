@@ -57,7 +57,7 @@ public class LyngSatChannelDetailLeftActivity extends AppCompatActivity {
         if (MoveData.isLyngsatExLinks())
             callMethod.sam.addTablayout(MoveData.tabLayout, 3, getString(R.string.external_links));
 
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }

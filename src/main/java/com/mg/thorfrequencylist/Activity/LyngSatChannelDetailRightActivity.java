@@ -59,7 +59,7 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
         if (MoveData.isLyngsatExLinks())
             callMethod.sam.addTablayout(MoveData.tabLayout, 3, getString(R.string.external_links));
 
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }

@@ -185,7 +185,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
             // Example: 3 of a max of 8 gives 37.5, shown as "37.50%", and 5 of 100 shows "05.00%".
             // A max of 0 makes the ratio NaN.
-            Double pbProgressPercentUp = ((double) values[0] / (double) pbUp.getMax()) * 100;
+            Double pbProgressPercentUp = ((double) values[0] / pbUp.getMax()) * 100;
             // Make it in a special format;
             DecimalFormat decimalFormat = new DecimalFormat("00.00");
             tvPbUpPercentText.setText(decimalFormat.format(pbProgressPercentUp) + "%");
@@ -195,7 +195,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             pbDown.setProgress(values[0]);
             tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
 
-            Double pbProgressPercentDown = ((double) values[0] / (double) pbDown.getMax()) * 100;
+            Double pbProgressPercentDown = ((double) values[0] / pbDown.getMax()) * 100;
             // Make it in a special format;
             DecimalFormat decimalFormat = new DecimalFormat("00.00");
             tvPbDownPercentText.setText(decimalFormat.format(pbProgressPercentDown) + "%");
