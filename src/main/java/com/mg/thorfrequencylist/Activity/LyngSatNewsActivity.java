@@ -87,7 +87,7 @@ public class LyngSatNewsActivity extends AppCompatActivity {
         // The URL goes through the shared MoveData.link[0] slot, and that slot is what the task
         // receives.
         MoveData.link[0] = "https://www.lyngsat.com/headlines.html";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 this asks Google Play services to update the security provider before
             // the HTTPS fetch. It can throw the two GooglePlayServices exceptions handled in
             // dataLoadInToolbox.
