@@ -133,8 +133,7 @@ public class LyngSatChannelDetailLeftActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             // Position 3 is the external links page, reached only when getCount returns 4.
-            Fragment parcelable = new LyngSatChannelDetailFragment().newInstance(arrayList, position);
-            return parcelable;
+            return new LyngSatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

@@ -135,8 +135,7 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // The whole list goes to every page; position 3 is the external links page and exists
             // only when getCount returns 4.
-            Fragment parcelable = new LyngSatChannelDetailFragment().newInstance(arrayList, position);
-            return parcelable;
+            return new LyngSatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

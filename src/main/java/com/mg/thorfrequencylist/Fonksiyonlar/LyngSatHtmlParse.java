@@ -299,8 +299,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 // and td tags found outside a table. The replacements strip stray td fragments so
                 // children().size() counts real cells. The helpers below may edit this copy
                 // without touching the page document.
-                String tmp = "<table>" + trTag.toString().replace("<td=\"\"", "").replace("<td <td", "<td") + "</table>";
-                Document trDoc = Jsoup.parse(tmp);
+                Document trDoc = Jsoup.parse("<table>" + trTag.toString().replace("<td=\"\"", "").replace("<td <td", "<td") + "</table>");
                 Element tr = trDoc.selectFirst("tr");
                 System.out.println("Table: " + i + " tr: " + j + " td: " + tr.children().size());
 
@@ -847,8 +846,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
         // Program Name
         String channel = nameTd.text();
-        boolean a = nameTd.text().contains("feed");
-        if (a)
+        if (nameTd.text().contains("feed"))
             channel = nameTd.text().replace("(", "").replace(")", "");
         else
             channel = nameTd.text();
@@ -870,22 +868,19 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         if (link != null) {
             for (Element linkContent : link) {
                 // Free
-                boolean a = linkContent.child(0).attr("title").contains("Free") || linkContent.child(0).attr("title").contains("free");
-                if (a) {
+                if (linkContent.child(0).attr("title").contains("Free") || linkContent.child(0).attr("title").contains("free")) {
                     freeStreamLink.put("free", linkContent.attr("href"));
                 } else if (!freeStreamLink.containsKey("free")) {
                     freeStreamLink.put("free", "null");
                 }
                 // Stream
-                boolean b = linkContent.child(0).attr("title").contains("Stream") || linkContent.child(0).attr("title").contains("stream");
-                if (b) {
+                if (linkContent.child(0).attr("title").contains("Stream") || linkContent.child(0).attr("title").contains("stream")) {
                     freeStreamLink.put("stream", linkContent.attr("href"));
                 } else if (!freeStreamLink.containsKey("stream")) {
                     freeStreamLink.put("stream", "null");
                 }
                 // Teletext
-                boolean c = linkContent.child(0).attr("title").contains("Teletext") || linkContent.child(0).attr("title").contains("teletext");
-                if (c) {
+                if (linkContent.child(0).attr("title").contains("Teletext") || linkContent.child(0).attr("title").contains("teletext")) {
                     freeStreamLink.put("teletext", linkContent.attr("href"));
                 } else if (!freeStreamLink.containsKey("teletext")) {
                     freeStreamLink.put("teletext", "null");
@@ -909,12 +904,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         Map<String, String> sixTdMap = new HashMap<>();
         // *************************************** onId - tId ******************************************** //
         String idContent;
-        String idSpl;
 
         if (sixTd.getAllElements().is("font[color='blue']")) {
             idContent = sixTd.selectFirst("font[color='blue']").text();
-            idSpl = idContent;
-            String[] onId_tId = idSpl.split("-");
+            String[] onId_tId = idContent.split("-");
             sixTdMap.put("onId", onId_tId[0]);
             sixTdMap.put("tid", onId_tId[1]);
             sixTdMap.put("codec", "");

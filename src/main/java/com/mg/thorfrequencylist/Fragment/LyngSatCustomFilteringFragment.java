@@ -84,8 +84,7 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.data_list_view_filtering, container, false);
-        return view;
+        return inflater.inflate(R.layout.data_list_view_filtering, container, false);
     }
 
     @Override
@@ -217,14 +216,12 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.Send:
-                int sendIndex = 2;
-                callMethod.SendMessageActivity(getActivity(), sendIndex);
+                callMethod.SendMessageActivity(getActivity(), 2);
                 break;
 
             case R.id.action_search2:
                 SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
-                int mMod = 1;
-                callMethod.searchChannel(searchView, dataList, mLocalTempChannel, getContext(), mListType, mMod, mType, this);
+                callMethod.searchChannel(searchView, dataList, mLocalTempChannel, getContext(), mListType, 1, mType, this);
                 // Clearing the flag makes later reloads and clicks use temp_channel_custom instead
                 // of the filtered list.
                 callMethod.sfm.iSetQuery(mKanalTypeIndex, false, mTabType);

@@ -87,8 +87,7 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.data_list_view_filtering, container, false);
-        return view;
+        return inflater.inflate(R.layout.data_list_view_filtering, container, false);
     }
 
     @Override
