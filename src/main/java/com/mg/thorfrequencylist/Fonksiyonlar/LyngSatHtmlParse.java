@@ -144,7 +144,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        Elements urls;
+        Elements records;
 
         String[] bas = {"Thor-7.html", "Thor-6.html", "Thor-5.html", "Intelsat-10-02.html"};
 
@@ -154,16 +154,16 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             for (int i = 0; i < bas.length; i++) {
                 // Shows, for example, "1. step 1/4", with the localized word for step.
                 callMethod.sam.showSnackBarMessage(mView, (i + 1) + ". " + mContext.getString(R.string.step) + " " + (i + 1) + "/" + bas.length);
-                urls = connect("https://www.lyngsat.com/" + bas[i]);
-                isOldParse_isNewParse(urls, bas[i]);
+                records = connect("https://www.lyngsat.com/" + bas[i]);
+                isOldParse_isNewParse(records, bas[i]);
             }
 
             // size() is read again on every pass, so package links added while package pages are
             // parsed are visited in this same loop.
             for (int i = 0; i < pListLink.size(); i++) {
                 callMethod.sam.showSnackBarMessage(mView, mContext.getString(R.string.c_radio_fill_package) + ": " + (i + 1) + ". " + mContext.getString(R.string.step) + " " + (i + 1) + "/" + pListLink.size());
-                urls = connect(pListLink.get(i));
-                isOldParse_isNewParse(urls, pListLink.get(i));
+                records = connect(pListLink.get(i));
+                isOldParse_isNewParse(records, pListLink.get(i));
             }
 
         } catch (Exception e) {
@@ -217,9 +217,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     /**
      * A null result means a page without the expected table. That page is skipped without parsing.
      */
-    private void isOldParse_isNewParse(Elements urls, String url) {
-        if (urls != null)
-            main(urls, url);
+    private void isOldParse_isNewParse(Elements records, String url) {
+        if (records != null)
+            main(records, url);
     }
 
     /**
@@ -580,10 +580,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             if (tds.get(4).getAllElements().is("img"))
                 tds.get(4).selectFirst("img").attr("src");
 
-            Map<String, String> tdEight = pNameTd(tds.get(5));
-            String channel = tdEight.get("name");
-            String parseType = tdEight.get("parseType");
-            String channelLink = tdEight.get("link");
+            Map<String, String> tdName = pNameTd(tds.get(5));
+            String channel = tdName.get("name");
+            String parseType = tdName.get("parseType");
+            String channelLink = tdName.get("link");
 
             Map<String, String> freeStreamLink = getStreamLink(tds.get(6).select("a"));
             String free = freeStreamLink.get("free");
@@ -643,10 +643,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             if (tds.get(2).getAllElements().is("img"))
                 tds.get(2).selectFirst("img").attr("src");
 
-            Map<String, String> tdEight = pNameTd(tds.get(3));
-            String channel = tdEight.get("name");
-            String parseType = tdEight.get("parseType");
-            String channelLink = tdEight.get("link");
+            Map<String, String> tdName = pNameTd(tds.get(3));
+            String channel = tdName.get("name");
+            String parseType = tdName.get("parseType");
+            String channelLink = tdName.get("link");
 
             Map<String, String> freeStreamLink = getStreamLink(tds.get(4).select("a"));
             String free = freeStreamLink.get("free");
@@ -767,12 +767,12 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Splits the first child on "<br>" as Jsoup serializes it. Without a break the whole text is
      * one item.
      */
-    private Map<String, String> pTwoTdOfMain(Element oneTd) {
+    private Map<String, String> pTwoTdOfMain(Element two) {
 
         Map<String, String> twoTd = new HashMap<>();
 
-        String srNotEmptyTest = oneTd.child(0).html();
-        String[] split = srNotEmptyTest.contains("<br>") ? srNotEmptyTest.split("<br>") : new String[]{oneTd.child(0).text()};
+        String srNotEmptyTest = two.child(0).html();
+        String[] split = srNotEmptyTest.contains("<br>") ? srNotEmptyTest.split("<br>") : new String[]{two.child(0).text()};
         switch (split.length) {
             case 4: //DVB-S2, QPSK, 6300, 5/6
                 twoTd.put("system", split[0]);
@@ -815,15 +815,15 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Order matters: a link matching several words takes the first, so one with both "packages"
      * and "tv" is a package. No match gives the text "null", as does the "null" link from pNameTd.
      */
-    private String getType(String a) {
+    private String getType(String link) {
         String type = "null";
-        if (a.contains("packages"))
+        if (link.contains("packages"))
             type = "package";
-        else if (a.contains("providers"))
+        else if (link.contains("providers"))
             type = "provider";
-        else if (a.contains("tv"))
+        else if (link.contains("tv"))
             type = "tv";
-        else if (a.contains("radio"))
+        else if (link.contains("radio"))
             type = "radio";
         return type;
     }
@@ -1019,9 +1019,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Package variant of pTwoTdOfMain. It reads child(0).child(1) and strips the "SR " and "FEC "
      * prefixes, so "SR 6300" gives 6300.
      */
-    private Map<String, String> pTwoTdOfPac(Element oneTd) {
+    private Map<String, String> pTwoTdOfPac(Element two) {
         Map<String, String> twoTd = new HashMap<>();
-        String srNotEmptyTest = oneTd.child(0).child(1).html();
+        String srNotEmptyTest = two.child(0).child(1).html();
         String[] spl = srNotEmptyTest.split("<br>");
         switch (spl.length) {
             case 4:
