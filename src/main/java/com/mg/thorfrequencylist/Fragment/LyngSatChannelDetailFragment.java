@@ -135,33 +135,33 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
 
         // The beam link comes from the frequency record that getFreq returns. The other links come
         // from the channel record.
-        LyngSatModul freqModul=arrayList.get(0);
-        LyngSatModul mainFreq = callMethod.lm.getFreq(freqModul);
+        LyngSatModul channelModul=arrayList.get(0);
+        LyngSatModul mainFreq = callMethod.lm.getFreq(channelModul);
         // arr and list are filled in step, so a row's adapter position is also its URL index in
         // arr. Any new entry must add to both or clicks open the wrong page.
         final ArrayList<String> arr=new ArrayList<>();
         List<ListModul> list=new ArrayList<>();
         // A link is skipped when it is empty or holds the literal text "null".
-        if (!freqModul.getPackageLink().equals("")&&!freqModul.getPackageLink().equals("null")){
+        if (!channelModul.getPackageLink().equals("")&&!channelModul.getPackageLink().equals("null")){
             list.add(new ListModul().menu(getString(R.string.package_page),R.mipmap.upright));
-            arr.add(freqModul.getPackageLink());
+            arr.add(channelModul.getPackageLink());
         }
 
-        if (!freqModul.getTeletext().equals("")&&!freqModul.getTeletext().equals("null")){
+        if (!channelModul.getTeletext().equals("")&&!channelModul.getTeletext().equals("null")){
             list.add(new ListModul().menu(getString(R.string.cm_Teletext),R.mipmap.upright));
-            arr.add(freqModul.getTeletext());}
+            arr.add(channelModul.getTeletext());}
 
-        if (!freqModul.getFreeTvAndRadio().equals("")&&!freqModul.getFreeTvAndRadio().equals("null")){
+        if (!channelModul.getFreeTvAndRadio().equals("")&&!channelModul.getFreeTvAndRadio().equals("null")){
             list.add(new ListModul().menu(getString(R.string.lyngsat_freetv),R.mipmap.upright));
-            arr.add(freqModul.getFreeTvAndRadio());}
+            arr.add(channelModul.getFreeTvAndRadio());}
 
-        if (!freqModul.getStreamTvAndRadio().equals("")&&!freqModul.getStreamTvAndRadio().equals("null")){
+        if (!channelModul.getStreamTvAndRadio().equals("")&&!channelModul.getStreamTvAndRadio().equals("null")){
             list.add(new ListModul().menu(getString(R.string.lyngsat_stream),R.mipmap.upright));
-            arr.add(freqModul.getStreamTvAndRadio());}
+            arr.add(channelModul.getStreamTvAndRadio());}
 
-        if (!freqModul.getProviderLink().equals("")&&!freqModul.getProviderLink().equals("null")){
+        if (!channelModul.getProviderLink().equals("")&&!channelModul.getProviderLink().equals("null")){
             list.add(new ListModul().menu(getString(R.string.c_radio_fill_provider),R.mipmap.upright));
-            arr.add(freqModul.getProviderLink());}
+            arr.add(channelModul.getProviderLink());}
 
         if (!mainFreq.getBeamLink().equals("")&&!mainFreq.getBeamLink().equals("null")){
             list.add(new ListModul().menu(getString(R.string.c_radio_fill_beam),R.mipmap.upright));
@@ -182,9 +182,9 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
 
     private void goToWebPage(String Url) {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("url",Url);
-        intent.putExtras(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("url",Url);
+        intent.putExtras(bundle);
         startActivity(intent);
         // The interstitial is requested after the WebViewActivity start call.
         callMethod.interstitialAd(getActivity());
@@ -203,8 +203,8 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
         layout.setBackgroundColor(getResources().getColor(R.color.gray));
         List<LyngSatModul> sameTP = new ArrayList<>();
 
-        LyngSatModul freqModul=arrayList.get(0);
-        LyngSatModul modul = callMethod.lm.getFreq(freqModul);
+        LyngSatModul channelModul=arrayList.get(0);
+        LyngSatModul modul = callMethod.lm.getFreq(channelModul);
 
         // The first pass collects every frequency record on the same TXP. The second pass maps
         // those records to channels by freqId.
@@ -244,8 +244,8 @@ public class LyngSatChannelDetailFragment extends Fragment implements AdapterVie
         // below, and index 0 is not shown.
         String []  headerTab=MoveData.csvTitleFreq;
 
-        LyngSatModul freqModul=arrayList.get(0);
-        LyngSatModul modul = callMethod.lm.getFreq(freqModul);
+        LyngSatModul channelModul=arrayList.get(0);
+        LyngSatModul modul = callMethod.lm.getFreq(channelModul);
         // Single quotes are removed from the header text before it goes into the single-quoted
         // HTML attributes and markup.
         String content =   "<font face='verdana' color='#2196f3' ><b><u>" + headerTab[1].replace("'", "") + "</u></b></font>" +": " + modul.getTXP() + "<br/>" +
