@@ -59,7 +59,7 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
                                                       String mSendTitle,
                                                       String mTabType,
                                                       List<LyngSatModul> mObjectAll, int mType) {
-        LyngSatCustomFilteringFragment mFragmentPller = new LyngSatCustomFilteringFragment();
+        LyngSatCustomFilteringFragment fragment = new LyngSatCustomFilteringFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("KanalType", kanaltype);
         arguments.putString("ListType", mListType);
@@ -67,8 +67,8 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         arguments.putString("mSendTitle", mSendTitle);
         arguments.putParcelableArrayList("mList", new ArrayList<>(mObjectAll));
         arguments.putInt("mType", mType);
-        mFragmentPller.setArguments(arguments);
-        return mFragmentPller;
+        fragment.setArguments(arguments);
+        return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,24 +354,24 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
                 // No category contributed entries, so any encryption filter works on the full
                 // custom_filtering list instead.
                 if(mLocalTempChannel.isEmpty()) {
-                    List<LyngSatModul> mList = new ArrayList<>();
-                    mList.addAll(MoveData.custom_filtering);
+                    List<LyngSatModul> channels = new ArrayList<>();
+                    channels.addAll(MoveData.custom_filtering);
 
                     if (checkBoxCIKanallar.isChecked() && mCount > 0) {
-                        FreeOrEncrytionFiltering(mList, "Encrypted");
+                        FreeOrEncrytionFiltering(channels, "Encrypted");
                         ++kontrolSayac;
                     }
                     if (checkBoxFreeKanallar.isChecked() && mCount > 0) {
-                        FreeOrEncrytionFiltering(mList, "Clear");
+                        FreeOrEncrytionFiltering(channels, "Clear");
                         ++kontrolSayac;
                     }
                     if(cntrString && checkBoxCIKanallar.isChecked()){
-                        FreeOrEncrytionFiltering(mList, "Encrypted");
+                        FreeOrEncrytionFiltering(channels, "Encrypted");
                         ++kontrolSayac;
                     }
 
                     if(cntrString && checkBoxFreeKanallar.isChecked()){
-                        FreeOrEncrytionFiltering(mList, "Clear");
+                        FreeOrEncrytionFiltering(channels, "Clear");
                         ++kontrolSayac;
                     }
 
@@ -379,18 +379,18 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
 
                     // Filters on a copy, because mLocalTempChannel is cleared and refilled from
                     // temp_channel below.
-                    List<LyngSatModul> mList = new ArrayList<>();
-                    mList.addAll(mLocalTempChannel);
+                    List<LyngSatModul> channels = new ArrayList<>();
+                    channels.addAll(mLocalTempChannel);
 
                     // With both CI and Free ticked the two matches are appended one after the
                     // other, giving their union. An entry whose type2 holds both words appears
                     // twice.
                     if (checkBoxCIKanallar.isChecked()) {
-                        FreeOrEncrytionFiltering(mList, "Encrypted");
+                        FreeOrEncrytionFiltering(channels, "Encrypted");
                         ++kontrolSayac;
                     }
                     if (checkBoxFreeKanallar.isChecked()) {
-                        FreeOrEncrytionFiltering(mList, "Clear");
+                        FreeOrEncrytionFiltering(channels, "Clear");
                         ++kontrolSayac;
                     }
                 }
@@ -442,8 +442,8 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
      * Keeps entries whose type2 contains the given word, case-sensitively, and appends them to the
      * shared temp_channel.
      */
-    private void FreeOrEncrytionFiltering(List<LyngSatModul> mList, String type){
-        for(LyngSatModul modul : mList) {
+    private void FreeOrEncrytionFiltering(List<LyngSatModul> channels, String type){
+        for(LyngSatModul modul : channels) {
             if (modul.getType2().contains(type)) {
                 MoveData.temp_channel.add(modul);
             }

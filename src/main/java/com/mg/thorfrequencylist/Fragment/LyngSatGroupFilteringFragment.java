@@ -60,8 +60,8 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
      * arguments Bundle.
      */
     public LyngSatGroupFilteringFragment newInstance(int index, String listType, String sendTitle, String tabType, List<LyngSatModul> customList,
-                                                     int mtype_of) {
-        LyngSatGroupFilteringFragment m = new LyngSatGroupFilteringFragment();
+                                                     int type) {
+        LyngSatGroupFilteringFragment fragment = new LyngSatGroupFilteringFragment();
         Bundle b = new Bundle();
         b.putInt("KanalType", index);
         b.putString("ListType", listType);
@@ -69,9 +69,9 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
         b.putString("mSendTitle", sendTitle);
         // The custom list is copied into the Bundle, so each instance keeps its own list.
         b.putParcelableArrayList("mList", new ArrayList<>(customList));
-        b.putInt("mType", mtype_of);
-        m.setArguments(b);
-        return m;
+        b.putInt("mType", type);
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override
