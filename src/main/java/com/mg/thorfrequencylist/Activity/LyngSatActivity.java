@@ -123,24 +123,24 @@ public class LyngSatActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
 
-            Fragment parcelable = null;
+            Fragment fragment = null;
 
             // Positions outside 0..2 return null; getCount of 3 keeps the pager inside that range.
             // Each fragment gets its own index plus the same source tag, message title, tab mode,
             // list and type.
             switch (position) {
                 case 0:
-                    parcelable = new LyngSatAllFragment().newInstance(0, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
+                    fragment = new LyngSatAllFragment().newInstance(0, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
                     break;
                 case 1:
-                    parcelable = new LyngSatCustomFilteringFragment().newInstance(1, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
+                    fragment = new LyngSatCustomFilteringFragment().newInstance(1, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
                     break;
                 case 2:
-                    parcelable = new LyngSatGroupFilteringFragment().newInstance(2, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
+                    fragment = new LyngSatGroupFilteringFragment().newInstance(2, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
                     break;
             }
 
-            return parcelable;
+            return fragment;
         }
 
         @Override

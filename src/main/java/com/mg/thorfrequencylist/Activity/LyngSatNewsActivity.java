@@ -227,14 +227,14 @@ public class LyngSatNewsActivity extends AppCompatActivity {
                     }
                 }
                 // The first entry left after filtering is taken as the news table.
-                Element table2 = tables.get(0);
-                table2.select("table[width='720']").remove();
-                table2.select("div.desktab").remove();
-                table2.child(1).remove();
+                Element newsTable = tables.get(0);
+                newsTable.select("table[width='720']").remove();
+                newsTable.select("div.desktab").remove();
+                newsTable.child(1).remove();
                 // Stripping every href means taps on links in the rendered page go nowhere.
                 body.select("a").removeAttr("href");
 
-                // The whole body is emitted, not just table2. The edits above change it in place
+                // The whole body is emitted, not just newsTable. The edits above change it in place
                 // because the selections refer to nodes inside the body.
                 return ("<!DOCTYPE html>\n" +
                         "<html lang=\"en\">\n" +
