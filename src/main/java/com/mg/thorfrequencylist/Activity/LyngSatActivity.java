@@ -5,13 +5,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.LyngSatAllFragment;
@@ -53,9 +50,9 @@ public class LyngSatActivity extends AppCompatActivity {
         mType=bundle.getInt("type");
 
 
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
 
         // Unlike the other tab screens, the layout toolbar stays visible and becomes the action
         // bar, showing the passed title and an up arrow.
@@ -74,7 +71,7 @@ public class LyngSatActivity extends AppCompatActivity {
         callMethod.sam.addTablayout(MoveData.tabLayout, 1, getString(R.string.c_custom_filtering));
         callMethod.sam.addTablayout(MoveData.tabLayout, 2, getString(R.string.c_group_filtering));
 
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }
@@ -126,24 +123,24 @@ public class LyngSatActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
 
-            Fragment parcelable = null;
+            Fragment fragment = null;
 
             // Positions outside 0..2 return null; getCount of 3 keeps the pager inside that range.
             // Each fragment gets its own index plus the same source tag, message title, tab mode,
             // list and type.
             switch (position) {
                 case 0:
-                    parcelable = new LyngSatAllFragment().newInstance(0, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
+                    fragment = new LyngSatAllFragment().newInstance(0, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
                     break;
                 case 1:
-                    parcelable = new LyngSatCustomFilteringFragment().newInstance(1, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
+                    fragment = new LyngSatCustomFilteringFragment().newInstance(1, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
                     break;
                 case 2:
-                    parcelable = new LyngSatGroupFilteringFragment().newInstance(2, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
+                    fragment = new LyngSatGroupFilteringFragment().newInstance(2, "lyngsat", mSendMessageTitle, "3Tabs",mChannelTable,mType);
                     break;
             }
 
-            return parcelable;
+            return fragment;
         }
 
         @Override

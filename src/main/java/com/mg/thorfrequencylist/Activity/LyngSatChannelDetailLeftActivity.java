@@ -7,13 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.LyngSatChannelDetailFragment;
@@ -43,9 +40,9 @@ public class LyngSatChannelDetailLeftActivity extends AppCompatActivity {
         // this line throw.
         arrayList = this.getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
 
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
 
         MoveData.toolBar.setVisibility(View.INVISIBLE);
         MoveData.toolBar.setVisibility(View.GONE);
@@ -60,7 +57,7 @@ public class LyngSatChannelDetailLeftActivity extends AppCompatActivity {
         if (MoveData.isLyngsatExLinks())
             callMethod.sam.addTablayout(MoveData.tabLayout, 3, getString(R.string.external_links));
 
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }
@@ -136,8 +133,7 @@ public class LyngSatChannelDetailLeftActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             // Position 3 is the external links page, reached only when getCount returns 4.
-            Fragment parcelable = new LyngSatChannelDetailFragment().newInstance(arrayList, position);
-            return parcelable;
+            return new LyngSatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

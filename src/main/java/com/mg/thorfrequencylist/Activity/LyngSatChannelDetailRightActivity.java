@@ -7,13 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.LyngSatChannelDetailFragment;
@@ -43,9 +40,9 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
         // Without extras, this line throws.
         arrayList = this.getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
 
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
 
         MoveData.toolBar.setVisibility(View.INVISIBLE);
         // The toolbar ends as GONE, so it takes no space; the title comes from the activity's own
@@ -62,7 +59,7 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
         if (MoveData.isLyngsatExLinks())
             callMethod.sam.addTablayout(MoveData.tabLayout, 3, getString(R.string.external_links));
 
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }
@@ -138,8 +135,7 @@ public class LyngSatChannelDetailRightActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // The whole list goes to every page; position 3 is the external links page and exists
             // only when getCount returns 4.
-            Fragment parcelable = new LyngSatChannelDetailFragment().newInstance(arrayList, position);
-            return parcelable;
+            return new LyngSatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

@@ -94,7 +94,7 @@ public class LyngSatUpdateList extends Fragment {
         // and above, the dialog adds the runtime permission hint.
         if(!MoveData.getVersionMemoryControl()){
             dataList.setEnabled(false);
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 callMethod.sam.webviewOneButton(getContext(),getString(R.string.adc_sdcard) + "\n" + getString(R.string.adc_permission_1),getString(R.string.adc_info));
             }else{
                 callMethod.sam.webviewOneButton(getContext(),getString(R.string.adc_sdcard),getString(R.string.adc_info));
@@ -146,7 +146,7 @@ public class LyngSatUpdateList extends Fragment {
     }
 
     private void Initialize(View view){
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
 
         callMethod.InitRecylerView(dataList,getContext());
         FabButtonFragment fragment = new FabButtonFragment().newInstance(8,"undo");

@@ -144,7 +144,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        Elements urls;
+        Elements records;
 
         String[] bas = {"Thor-7.html", "Thor-6.html", "Thor-5.html", "Intelsat-10-02.html"};
 
@@ -154,16 +154,16 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             for (int i = 0; i < bas.length; i++) {
                 // Shows, for example, "1. step 1/4", with the localized word for step.
                 callMethod.sam.showSnackBarMessage(mView, (i + 1) + ". " + mContext.getString(R.string.step) + " " + (i + 1) + "/" + bas.length);
-                urls = connect("https://www.lyngsat.com/" + bas[i]);
-                isOldParse_isNewParse(urls, bas[i]);
+                records = connect("https://www.lyngsat.com/" + bas[i]);
+                isOldParse_isNewParse(records, bas[i]);
             }
 
             // size() is read again on every pass, so package links added while package pages are
             // parsed are visited in this same loop.
             for (int i = 0; i < pListLink.size(); i++) {
                 callMethod.sam.showSnackBarMessage(mView, mContext.getString(R.string.c_radio_fill_package) + ": " + (i + 1) + ". " + mContext.getString(R.string.step) + " " + (i + 1) + "/" + pListLink.size());
-                urls = connect(pListLink.get(i));
-                isOldParse_isNewParse(urls, pListLink.get(i));
+                records = connect(pListLink.get(i));
+                isOldParse_isNewParse(records, pListLink.get(i));
             }
 
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
             // Example: 3 of a max of 8 gives 37.5, shown as "37.50%", and 5 of 100 shows "05.00%".
             // A max of 0 makes the ratio NaN.
-            Double pbProgressPercentUp = ((double) values[0] / (double) pbUp.getMax()) * 100;
+            Double pbProgressPercentUp = ((double) values[0] / pbUp.getMax()) * 100;
             // Make it in a special format;
             DecimalFormat decimalFormat = new DecimalFormat("00.00");
             tvPbUpPercentText.setText(decimalFormat.format(pbProgressPercentUp) + "%");
@@ -195,7 +195,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             pbDown.setProgress(values[0]);
             tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
 
-            Double pbProgressPercentDown = ((double) values[0] / (double) pbDown.getMax()) * 100;
+            Double pbProgressPercentDown = ((double) values[0] / pbDown.getMax()) * 100;
             // Make it in a special format;
             DecimalFormat decimalFormat = new DecimalFormat("00.00");
             tvPbDownPercentText.setText(decimalFormat.format(pbProgressPercentDown) + "%");
@@ -217,9 +217,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
     /**
      * A null result means a page without the expected table. That page is skipped without parsing.
      */
-    private void isOldParse_isNewParse(Elements urls, String url) {
-        if (urls != null)
-            main(urls, url);
+    private void isOldParse_isNewParse(Elements records, String url) {
+        if (records != null)
+            main(records, url);
     }
 
     /**
@@ -299,8 +299,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
                 // and td tags found outside a table. The replacements strip stray td fragments so
                 // children().size() counts real cells. The helpers below may edit this copy
                 // without touching the page document.
-                String tmp = "<table>" + trTag.toString().replace("<td=\"\"", "").replace("<td <td", "<td") + "</table>";
-                Document trDoc = Jsoup.parse(tmp);
+                Document trDoc = Jsoup.parse("<table>" + trTag.toString().replace("<td=\"\"", "").replace("<td <td", "<td") + "</table>");
                 Element tr = trDoc.selectFirst("tr");
                 System.out.println("Table: " + i + " tr: " + j + " td: " + tr.children().size());
 
@@ -581,10 +580,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             if (tds.get(4).getAllElements().is("img"))
                 tds.get(4).selectFirst("img").attr("src");
 
-            Map<String, String> tdEight = pNameTd(tds.get(5));
-            String channel = tdEight.get("name");
-            String parseType = tdEight.get("parseType");
-            String channelLink = tdEight.get("link");
+            Map<String, String> tdName = pNameTd(tds.get(5));
+            String channel = tdName.get("name");
+            String parseType = tdName.get("parseType");
+            String channelLink = tdName.get("link");
 
             Map<String, String> freeStreamLink = getStreamLink(tds.get(6).select("a"));
             String free = freeStreamLink.get("free");
@@ -644,10 +643,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
             if (tds.get(2).getAllElements().is("img"))
                 tds.get(2).selectFirst("img").attr("src");
 
-            Map<String, String> tdEight = pNameTd(tds.get(3));
-            String channel = tdEight.get("name");
-            String parseType = tdEight.get("parseType");
-            String channelLink = tdEight.get("link");
+            Map<String, String> tdName = pNameTd(tds.get(3));
+            String channel = tdName.get("name");
+            String parseType = tdName.get("parseType");
+            String channelLink = tdName.get("link");
 
             Map<String, String> freeStreamLink = getStreamLink(tds.get(4).select("a"));
             String free = freeStreamLink.get("free");
@@ -768,12 +767,12 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Splits the first child on "<br>" as Jsoup serializes it. Without a break the whole text is
      * one item.
      */
-    private Map<String, String> pTwoTdOfMain(Element oneTd) {
+    private Map<String, String> pTwoTdOfMain(Element two) {
 
         Map<String, String> twoTd = new HashMap<>();
 
-        String srNotEmptyTest = oneTd.child(0).html();
-        String[] split = srNotEmptyTest.contains("<br>") ? srNotEmptyTest.split("<br>") : new String[]{oneTd.child(0).text()};
+        String srNotEmptyTest = two.child(0).html();
+        String[] split = srNotEmptyTest.contains("<br>") ? srNotEmptyTest.split("<br>") : new String[]{two.child(0).text()};
         switch (split.length) {
             case 4: //DVB-S2, QPSK, 6300, 5/6
                 twoTd.put("system", split[0]);
@@ -816,15 +815,15 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Order matters: a link matching several words takes the first, so one with both "packages"
      * and "tv" is a package. No match gives the text "null", as does the "null" link from pNameTd.
      */
-    private String getType(String a) {
+    private String getType(String link) {
         String type = "null";
-        if (a.contains("packages"))
+        if (link.contains("packages"))
             type = "package";
-        else if (a.contains("providers"))
+        else if (link.contains("providers"))
             type = "provider";
-        else if (a.contains("tv"))
+        else if (link.contains("tv"))
             type = "tv";
-        else if (a.contains("radio"))
+        else if (link.contains("radio"))
             type = "radio";
         return type;
     }
@@ -847,8 +846,7 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
 
         // Program Name
         String channel = nameTd.text();
-        boolean a = nameTd.text().contains("feed");
-        if (a)
+        if (nameTd.text().contains("feed"))
             channel = nameTd.text().replace("(", "").replace(")", "");
         else
             channel = nameTd.text();
@@ -870,22 +868,19 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         if (link != null) {
             for (Element linkContent : link) {
                 // Free
-                boolean a = linkContent.child(0).attr("title").contains("Free") || linkContent.child(0).attr("title").contains("free");
-                if (a) {
+                if (linkContent.child(0).attr("title").contains("Free") || linkContent.child(0).attr("title").contains("free")) {
                     freeStreamLink.put("free", linkContent.attr("href"));
                 } else if (!freeStreamLink.containsKey("free")) {
                     freeStreamLink.put("free", "null");
                 }
                 // Stream
-                boolean b = linkContent.child(0).attr("title").contains("Stream") || linkContent.child(0).attr("title").contains("stream");
-                if (b) {
+                if (linkContent.child(0).attr("title").contains("Stream") || linkContent.child(0).attr("title").contains("stream")) {
                     freeStreamLink.put("stream", linkContent.attr("href"));
                 } else if (!freeStreamLink.containsKey("stream")) {
                     freeStreamLink.put("stream", "null");
                 }
                 // Teletext
-                boolean c = linkContent.child(0).attr("title").contains("Teletext") || linkContent.child(0).attr("title").contains("teletext");
-                if (c) {
+                if (linkContent.child(0).attr("title").contains("Teletext") || linkContent.child(0).attr("title").contains("teletext")) {
                     freeStreamLink.put("teletext", linkContent.attr("href"));
                 } else if (!freeStreamLink.containsKey("teletext")) {
                     freeStreamLink.put("teletext", "null");
@@ -909,12 +904,10 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
         Map<String, String> sixTdMap = new HashMap<>();
         // *************************************** onId - tId ******************************************** //
         String idContent;
-        String idSpl;
 
         if (sixTd.getAllElements().is("font[color='blue']")) {
             idContent = sixTd.selectFirst("font[color='blue']").text();
-            idSpl = idContent;
-            String[] onId_tId = idSpl.split("-");
+            String[] onId_tId = idContent.split("-");
             sixTdMap.put("onId", onId_tId[0]);
             sixTdMap.put("tid", onId_tId[1]);
             sixTdMap.put("codec", "");
@@ -1026,9 +1019,9 @@ public class LyngSatHtmlParse extends AsyncTask<Void, Integer, Void> {
      * Package variant of pTwoTdOfMain. It reads child(0).child(1) and strips the "SR " and "FEC "
      * prefixes, so "SR 6300" gives 6300.
      */
-    private Map<String, String> pTwoTdOfPac(Element oneTd) {
+    private Map<String, String> pTwoTdOfPac(Element two) {
         Map<String, String> twoTd = new HashMap<>();
-        String srNotEmptyTest = oneTd.child(0).child(1).html();
+        String srNotEmptyTest = two.child(0).child(1).html();
         String[] spl = srNotEmptyTest.split("<br>");
         switch (spl.length) {
             case 4:

@@ -59,7 +59,7 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
                                                       String mSendTitle,
                                                       String mTabType,
                                                       List<LyngSatModul> mObjectAll, int mType) {
-        LyngSatCustomFilteringFragment mFragmentPller = new LyngSatCustomFilteringFragment();
+        LyngSatCustomFilteringFragment fragment = new LyngSatCustomFilteringFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("KanalType", kanaltype);
         arguments.putString("ListType", mListType);
@@ -67,8 +67,8 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         arguments.putString("mSendTitle", mSendTitle);
         arguments.putParcelableArrayList("mList", new ArrayList<>(mObjectAll));
         arguments.putInt("mType", mType);
-        mFragmentPller.setArguments(arguments);
-        return mFragmentPller;
+        fragment.setArguments(arguments);
+        return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,7 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.data_list_view_filtering, container, false);
-        return view;
+        return inflater.inflate(R.layout.data_list_view_filtering, container, false);
     }
 
     @Override
@@ -217,14 +216,12 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.Send:
-                int sendIndex = 2;
-                callMethod.SendMessageActivity(getActivity(), sendIndex);
+                callMethod.SendMessageActivity(getActivity(), 2);
                 break;
 
             case R.id.action_search2:
                 SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
-                int mMod = 1;
-                callMethod.searchChannel(searchView, dataList, mLocalTempChannel, getContext(), mListType, mMod, mType, this);
+                callMethod.searchChannel(searchView, dataList, mLocalTempChannel, getContext(), mListType, 1, mType, this);
                 // Clearing the flag makes later reloads and clicks use temp_channel_custom instead
                 // of the filtered list.
                 callMethod.sfm.iSetQuery(mKanalTypeIndex, false, mTabType);
@@ -252,21 +249,21 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
         final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.lyngsat_custom_dialog);
         dialog.setTitle(R.string.c_custom_filtering);
-        checkBoxFeedKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFeedKanallar);
-        checkBox3DKanallar = (CheckBox) dialog.findViewById(R.id.checkbox3DKanallar);
-        checkBoxHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxHDKanallar);
-        checkBoxUHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxUHDKanallar);
-        checkBoxSDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxSDKanallar);
-        checkBoxRDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxRDKanallar);
-        checkBoxIntracKanallar = (CheckBox) dialog.findViewById(R.id.checkboxIntacKanallar);
-        checkBoxFreeKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFreeKanallar);
-        checkBoxAnalogKanallar = (CheckBox) dialog.findViewById(R.id.checkboxAnalogKanallar);
-        checkBoxCIKanallar = (CheckBox) dialog.findViewById(R.id.checkboxCIKanallar);
-        checkBoxEnableSort = (CheckBox) dialog.findViewById(R.id.checkboxEnableSort);
-        radioSort = (RadioButton) dialog.findViewById(R.id.radioSort);
-        radioReverse = (RadioButton) dialog.findViewById(R.id.radioReverseSort);
-        okButton = (Button) dialog.findViewById(R.id.okButton);
-        cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+        checkBoxFeedKanallar = dialog.findViewById(R.id.checkboxFeedKanallar);
+        checkBox3DKanallar = dialog.findViewById(R.id.checkbox3DKanallar);
+        checkBoxHDKanallar = dialog.findViewById(R.id.checkboxHDKanallar);
+        checkBoxUHDKanallar = dialog.findViewById(R.id.checkboxUHDKanallar);
+        checkBoxSDKanallar = dialog.findViewById(R.id.checkboxSDKanallar);
+        checkBoxRDKanallar = dialog.findViewById(R.id.checkboxRDKanallar);
+        checkBoxIntracKanallar = dialog.findViewById(R.id.checkboxIntacKanallar);
+        checkBoxFreeKanallar = dialog.findViewById(R.id.checkboxFreeKanallar);
+        checkBoxAnalogKanallar = dialog.findViewById(R.id.checkboxAnalogKanallar);
+        checkBoxCIKanallar = dialog.findViewById(R.id.checkboxCIKanallar);
+        checkBoxEnableSort = dialog.findViewById(R.id.checkboxEnableSort);
+        radioSort = dialog.findViewById(R.id.radioSort);
+        radioReverse = dialog.findViewById(R.id.radioReverseSort);
+        okButton = dialog.findViewById(R.id.okButton);
+        cancelButton = dialog.findViewById(R.id.cancelButton);
         // The sort direction stays disabled until sorting is enabled by the checkbox below.
         radioSort.setEnabled(false);
         radioReverse.setEnabled(false);
@@ -357,24 +354,24 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
                 // No category contributed entries, so any encryption filter works on the full
                 // custom_filtering list instead.
                 if(mLocalTempChannel.isEmpty()) {
-                    List<LyngSatModul> mList = new ArrayList<>();
-                    mList.addAll(MoveData.custom_filtering);
+                    List<LyngSatModul> channels = new ArrayList<>();
+                    channels.addAll(MoveData.custom_filtering);
 
                     if (checkBoxCIKanallar.isChecked() && mCount > 0) {
-                        FreeOrEncrytionFiltering(mList, "Encrypted");
+                        FreeOrEncrytionFiltering(channels, "Encrypted");
                         ++kontrolSayac;
                     }
                     if (checkBoxFreeKanallar.isChecked() && mCount > 0) {
-                        FreeOrEncrytionFiltering(mList, "Clear");
+                        FreeOrEncrytionFiltering(channels, "Clear");
                         ++kontrolSayac;
                     }
                     if(cntrString && checkBoxCIKanallar.isChecked()){
-                        FreeOrEncrytionFiltering(mList, "Encrypted");
+                        FreeOrEncrytionFiltering(channels, "Encrypted");
                         ++kontrolSayac;
                     }
 
                     if(cntrString && checkBoxFreeKanallar.isChecked()){
-                        FreeOrEncrytionFiltering(mList, "Clear");
+                        FreeOrEncrytionFiltering(channels, "Clear");
                         ++kontrolSayac;
                     }
 
@@ -382,18 +379,18 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
 
                     // Filters on a copy, because mLocalTempChannel is cleared and refilled from
                     // temp_channel below.
-                    List<LyngSatModul> mList = new ArrayList<>();
-                    mList.addAll(mLocalTempChannel);
+                    List<LyngSatModul> channels = new ArrayList<>();
+                    channels.addAll(mLocalTempChannel);
 
                     // With both CI and Free ticked the two matches are appended one after the
                     // other, giving their union. An entry whose type2 holds both words appears
                     // twice.
                     if (checkBoxCIKanallar.isChecked()) {
-                        FreeOrEncrytionFiltering(mList, "Encrypted");
+                        FreeOrEncrytionFiltering(channels, "Encrypted");
                         ++kontrolSayac;
                     }
                     if (checkBoxFreeKanallar.isChecked()) {
-                        FreeOrEncrytionFiltering(mList, "Clear");
+                        FreeOrEncrytionFiltering(channels, "Clear");
                         ++kontrolSayac;
                     }
                 }
@@ -445,8 +442,8 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
      * Keeps entries whose type2 contains the given word, case-sensitively, and appends them to the
      * shared temp_channel.
      */
-    private void FreeOrEncrytionFiltering(List<LyngSatModul> mList, String type){
-        for(LyngSatModul modul : mList) {
+    private void FreeOrEncrytionFiltering(List<LyngSatModul> channels, String type){
+        for(LyngSatModul modul : channels) {
             if (modul.getType2().contains(type)) {
                 MoveData.temp_channel.add(modul);
             }
@@ -480,10 +477,10 @@ public class LyngSatCustomFilteringFragment extends Fragment implements AdapterV
 
     private void Initialize(View view) {
         setHasOptionsMenu(true);
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
         callMethod.InitRecylerView(dataList, getContext());
-        buttonCreateFiltering = (ImageButton) view.findViewById(R.id.button_create_filtering);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.parent);
+        buttonCreateFiltering = view.findViewById(R.id.button_create_filtering);
+        LinearLayout linearLayout = view.findViewById(R.id.parent);
         // getColor(int) on Resources is deprecated from API 23 but still returns the color.
         linearLayout.setBackgroundColor(this.getResources().getColor(R.color.gray));
     }

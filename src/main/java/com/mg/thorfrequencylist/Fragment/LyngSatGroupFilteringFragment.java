@@ -60,8 +60,8 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
      * arguments Bundle.
      */
     public LyngSatGroupFilteringFragment newInstance(int index, String listType, String sendTitle, String tabType, List<LyngSatModul> customList,
-                                                     int mtype_of) {
-        LyngSatGroupFilteringFragment m = new LyngSatGroupFilteringFragment();
+                                                     int type) {
+        LyngSatGroupFilteringFragment fragment = new LyngSatGroupFilteringFragment();
         Bundle b = new Bundle();
         b.putInt("KanalType", index);
         b.putString("ListType", listType);
@@ -69,9 +69,9 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
         b.putString("mSendTitle", sendTitle);
         // The custom list is copied into the Bundle, so each instance keeps its own list.
         b.putParcelableArrayList("mList", new ArrayList<>(customList));
-        b.putInt("mType", mtype_of);
-        m.setArguments(b);
-        return m;
+        b.putInt("mType", type);
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override
@@ -87,8 +87,7 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.data_list_view_filtering, container, false);
-        return view;
+        return inflater.inflate(R.layout.data_list_view_filtering, container, false);
     }
 
     @Override
@@ -690,11 +689,11 @@ public class LyngSatGroupFilteringFragment extends Fragment implements AdapterVi
         // Without this call, onOptionsItemSelected is not called for this fragment's menu items.
         setHasOptionsMenu(true);
 
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
         callMethod.InitRecylerView(dataList, getContext());
-        buttonCreateFiltering = (ImageButton) view.findViewById(R.id.button_create_filtering);
+        buttonCreateFiltering = view.findViewById(R.id.button_create_filtering);
 
-        LinearLayout l_layout = (LinearLayout) view.findViewById(R.id.parent);
+        LinearLayout l_layout = view.findViewById(R.id.parent);
         // Tints the fragment's root layout gray.
         l_layout.setBackgroundColor(getResources().getColor(R.color.gray));
     }
