@@ -37,9 +37,9 @@ public class FlySatChannelDetailRightActivity extends AppCompatActivity {
         // The starting intent must carry a parcelable list under "kanalDetailInfo", because every
         // tab page is built from it.
         arrayList = getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
-        MoveData.toolBar=(Toolbar)findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar=findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
         //3 boş Toolbari Gizlemek için
         MoveData.toolBar.setVisibility(View.INVISIBLE);
         MoveData.toolBar.setVisibility(View.GONE);

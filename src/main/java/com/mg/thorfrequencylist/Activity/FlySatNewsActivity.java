@@ -218,7 +218,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
     ///ilk değişkenlerin initialize edilmesi
     private void Initialize()
     {
-        webView = (WebView) findViewById(R.id.c_webview);
+        webView = findViewById(R.id.c_webview);
         webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         progressBar = findViewById(R.id.pgLoading);
         if (MoveData.isFlysatExLinks()){

@@ -187,9 +187,9 @@ public class FlySatMethod
         LayoutInflater li = activity.getLayoutInflater();
         final View inflateview = li.inflate(R.layout.custom_alertdialog_layout, null);
 
-        final WebView webView = (WebView) inflateview.findViewById(R.id.c_webview);
-        final ImageView imageView  = (ImageView) inflateview.findViewById(R.id.imageView_close);
-        final TextView textViewTitle = (TextView) inflateview.findViewById(R.id.tvCustomTitle);
+        final WebView webView = inflateview.findViewById(R.id.c_webview);
+        final ImageView imageView  = inflateview.findViewById(R.id.imageView_close);
+        final TextView textViewTitle = inflateview.findViewById(R.id.tvCustomTitle);
 
         textViewTitle.setText(titletext1);
         new SpecialFragmentMethods().writeAdvancedData(webView,data);
