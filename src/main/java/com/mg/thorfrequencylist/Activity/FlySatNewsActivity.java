@@ -81,7 +81,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
         MoveData.link[0]="https://www.flysat.com/"+getString(R.string.flysat_locate);
         // Below API 23 the Play Services security provider is installed first. It throws if Play
         // Services is missing or needs repair.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ProviderInstaller.installIfNeeded(this);
             SSLContext sslContext;
             sslContext = SSLContext.getInstance("SSLv3");
