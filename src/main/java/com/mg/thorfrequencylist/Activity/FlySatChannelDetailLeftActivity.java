@@ -66,9 +66,7 @@ public class FlySatChannelDetailLeftActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = null;
-            fragment = new FlySatChannelDetailFragment().newInstance(arrayList, position);
-            return fragment;
+            return new FlySatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

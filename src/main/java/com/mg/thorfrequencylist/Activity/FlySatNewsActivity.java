@@ -160,8 +160,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
                         "    <head>\n" +
                         "        <link rel='stylesheet' href= 'file:///android_asset/flysat/tumsite.css' />\n" +
                         "    </head>\n";
-                String a=head+element.toString()+"</html>\n";
-                return a;
+                return head+element.toString()+"</html>\n";
 
             } catch (IOException e) {
                 e.printStackTrace();
