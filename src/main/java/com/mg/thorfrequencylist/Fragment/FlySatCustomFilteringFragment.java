@@ -165,15 +165,15 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
             } else if ((model.getResolution().contains("HD"))
                     || (model.getResolution().contains("MPEG-4"))) { // HD
                 MoveData.hd_channel.add(model);
-            } else if ((model.getType2().contains("HD/UHD"))) { // Multi
+            } else if (model.getType2().contains("HD/UHD")) { // Multi
                 MoveData.mltres_channel.add(model);
             } else if ((model.getType2().contains("SD"))
                     || (model.getType2().contains("MPEG-2"))) { // SD
                 MoveData.sd_channel.add(model);
             } else {
-                if ((model.getType2().contains("HEVC"))) {
+                if (model.getType2().contains("HEVC")) {
                     MoveData.uhd_channel.add(model);
-                } else if ((model.getType2().contains("MPEG-4"))) {
+                } else if (model.getType2().contains("MPEG-4")) {
                     MoveData.hd_channel.add(model);
                 } else {
                     //SD & DATA & TEST & VS.. Error Kontrol
