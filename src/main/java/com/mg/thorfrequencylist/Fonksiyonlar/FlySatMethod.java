@@ -166,7 +166,7 @@ public class FlySatMethod
         while (st.size()>0)
         {
             //stack i stringe atıyoruz
-            String a=st.peek().toString();
+            String a=st.peek();
             //kalın yazı etiketlerini siliyoruz
             a=a.replace("<b>","");
             a = a.replace("</b>","");
