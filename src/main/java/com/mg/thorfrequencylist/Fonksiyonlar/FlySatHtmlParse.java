@@ -449,16 +449,16 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                             prividers = prividers + ali.replace("&nbsp;", "") + " ";
                         }
                     }
-                    String eMail = "";
-                    String veloMail = "";
+                    String website = "";
+                    String flySatPage = "";
 
-                    // An href containing "http" counts as a link and any other href as the mail
-                    // value; with several links the last of each kind wins.
+                    // An href containing "http" counts as the website and any other href as the
+                    // FlySat page; with several links the last of each kind wins.
                     for (Element links : select.get(i).child(1).select("a")) {
                         if (links.attr("href").contains("http")) {
-                            eMail = links.attr("href");
+                            website = links.attr("href");
                         } else {
-                            veloMail = links.attr("href");
+                            flySatPage = links.attr("href");
                         }
                     }
                     // Keys are lower case, so the colour is lowercased. A colour not in map makes
@@ -473,20 +473,20 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                         channel = channel + " (multistream)";
                         isMultiStream = false;
                     }
-                    csv.FlySatWriterCh(mContext, mArrIndexof, i, channel, network, hd, packet, caIds, type, scrambling, prividers, status, paketlink, eMail, veloMail);
+                    csv.FlySatWriterCh(mContext, mArrIndexof, i, channel, network, hd, packet, caIds, type, scrambling, prividers, status, paketlink, website, flySatPage);
 
                     publishProgress(i, 1);
                 } else {
 
                     String channel = select.get(i).child(0).text();
                     String network = select.get(i).child(2).html();
-                    String linkMail = "";
-                    String VeloCloudMail = "";
+                    String website = "";
+                    String flySatPage = "";
                     for (Element link : select.get(i).child(1).select("a")) {
                         if (link.attr("href").contains("http")) {
-                            linkMail = link.attr("href");
+                            website = link.attr("href");
                         } else {
-                            VeloCloudMail = link.attr("href");
+                            flySatPage = link.attr("href");
                         }
                     }
                     if (isMultiStream) {
@@ -496,7 +496,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     csv.FlySatWriterCh(mContext, mArrIndexof, i, channel,
                             "", network, packet, "",
                             "", "", "", "", paketlink,
-                            linkMail, VeloCloudMail);
+                            website, flySatPage);
                     publishProgress(i, 1);
                 }
 
@@ -541,13 +541,13 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 }
                 String channel = selectWithTree.get(0).child(3).text();
                 String type = selectWithTree.get(0).child(3).attr("bgcolor");
-                String eMail = "";
-                String velocityMail = "";
+                String website = "";
+                String flySatPage = "";
                 for (Element links : selectWithTree.get(0).child(4).select("a")) {
                     if (links.attr("href").contains("http")) {
-                        eMail = links.attr("href");
+                        website = links.attr("href");
                     } else {
-                        velocityMail = links.attr("href");
+                        flySatPage = links.attr("href");
                     }
                 }
                 String network = selectWithTree.get(0).child(5).text();
@@ -589,7 +589,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     channel = channel + " (multistream)";
                     isMultiStream = false;
                 }
-                csv.FlySatWriterCh(mContext, mArrIndexof, 1, channel, network, hd, "", caIds, type2, scrambling, prividers, status, "", eMail, velocityMail);
+                csv.FlySatWriterCh(mContext, mArrIndexof, 1, channel, network, hd, "", caIds, type2, scrambling, prividers, status, "", website, flySatPage);
             }
         } else {
             // With a single cell, the row only arms the multistream flag for the next channel.
