@@ -151,10 +151,10 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             try {
                 String baseUrl = "https://www.flysat.com/" + dClink;
                 String text = String.valueOf(i);
-                String sb = text + ". " + mContext.getString(R.string.step) + " " +
+                String stepMessage = text + ". " + mContext.getString(R.string.step) + " " +
                         text + "/" +
                         mLink.length;
-                callMethod.sam.showSnackBarMessage(mView, sb);
+                callMethod.sam.showSnackBarMessage(mView, stepMessage);
 
                 // If mainParse returns null, pacPArse throws on the loop, and the catch below sets
                 // ctrlConnection to false.
@@ -178,20 +178,20 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             case 0:
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
-                Double calculate = (values[0].doubleValue() / Double.valueOf(pbUp.getMax()).doubleValue()) * 100;
-                tvPbUpPercentText.setText((new DecimalFormat("00.00").format(calculate)) + "%");
+                Double upPercent = (values[0].doubleValue() / Double.valueOf(pbUp.getMax()).doubleValue()) * 100;
+                tvPbUpPercentText.setText((new DecimalFormat("00.00").format(upPercent)) + "%");
                 break;
             case 1:
                 pbDown.setProgress(values[0]);
                 tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
-                Double calculate2 = (values[0].doubleValue() / Double.valueOf(pbDown.getMax()).doubleValue()) * 100;
-                tvPbDownPercentText.setText((new DecimalFormat("00.00").format(calculate2)) + "%");
+                Double downPercent = (values[0].doubleValue() / Double.valueOf(pbDown.getMax()).doubleValue()) * 100;
+                tvPbDownPercentText.setText((new DecimalFormat("00.00").format(downPercent)) + "%");
                 break;
         }
     }
 
     private ArrayList<String> mainParse(String adres, Boolean paketlink) {
-        String str = "";
+        String header = "";
         try {
             // Only IOException is caught here, so mainParse returns null just for network
             // failures. Any other exception, such as a missing element or unknown colour, reaches
@@ -207,11 +207,11 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             ctrlConnection = true;
 
             if (!paketlink) {
-                str = body.select("table[bgcolor='#b9dcff']").select("font[color='#000099']").get(0).text();
+                header = body.select("table[bgcolor='#b9dcff']").select("font[color='#000099']").get(0).text();
                 // A header "X@Y" gives mSatellite "X" and mOrbital "Y"; without an "@" the [1]
                 // index throws, and mainParse does not catch that.
-                mSatellite = str.split("@")[0];
-                mOrbital = str.split("@")[1];
+                mSatellite = header.split("@")[0];
+                mOrbital = header.split("@")[1];
             }
 
             Elements first = body.select("table[bordercolor='#3366cc']");
@@ -284,7 +284,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
      * row, then parses each package page in package mode.
      */
     private void pacPArse(ArrayList<String> listesi) {
-        String a;
+        String packageLink;
         ArrayList<String> pLink = new ArrayList<>();
         Document paketICerik;
         Elements selectPacket;
@@ -294,13 +294,13 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             selectPacket = paketICerik.select("tr[bgcolor='#79bcff']");
 
             if (selectPacket.get(0).child(3).getAllElements().is("a")) {
-                a = selectPacket.get(0).child(3).select("a").get(0).attr("href");
+                packageLink = selectPacket.get(0).child(3).select("a").get(0).attr("href");
             } else {
-                a = "";
+                packageLink = "";
             }
 
-            if (a.matches(".*php") && !pLink.contains(a)) {
-                pLink.add(a);
+            if (packageLink.matches(".*php") && !pLink.contains(packageLink)) {
+                pLink.add(packageLink);
             }
         }
 
