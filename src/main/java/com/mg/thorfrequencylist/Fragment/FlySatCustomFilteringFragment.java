@@ -214,13 +214,13 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
         }
     }
 
-    private void Set_Dialog_Channel_Info(List<FlySatModul> dataModels, int i) {
+    private void Set_Dialog_Channel_Info(List<FlySatModul> dataModels, int position) {
         try {
             String[] fieldsh = MoveData.csvTitleCh;
             // Maps the clicked position to a list index by dropping one slot per nine positions,
-            // e.g. i = 25 gives 25 - 2 = 23 and i = 7 gives 7. An index past the end throws and is
-            // handled below.
-            FlySatModul model = dataModels.get(i - (i / 9));
+            // e.g. position 25 gives 25 - 2 = 23 and position 7 gives 7. An index past the end
+            // throws and is handled below.
+            FlySatModul model = dataModels.get(position - (position / 9));
             FlySatModul freq = callMethod.fm.getFreq(model);
             // Labels come from columns 2 and 5 to 9 of the CSV titles, with single quotes replaced
             // by spaces and trimmed.
@@ -303,15 +303,15 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
 
         checkBoxEnableSort.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     radioSort.setEnabled(true);
                     radioReverse.setEnabled(true);
                 } else {
                     radioSort.setEnabled(false);
                     radioReverse.setEnabled(false);
                 }
-                callMethod.sfm.sendFirebaseAnalytics(getContext(), "FlySatCustomFiltering_sort", "cb", String.valueOf(b));
+                callMethod.sfm.sendFirebaseAnalytics(getContext(), "FlySatCustomFiltering_sort", "cb", String.valueOf(isChecked));
             }
         });
 
@@ -562,16 +562,16 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions 9, 18, 27 and so on are ignored; position 0 is accepted even though 0 % 9 is
         // 0.
-        if (i % 9 != 0 || i == 0) {
+        if (position % 9 != 0 || position == 0) {
             // Reads from the same list the adapter shows: the local filter result once a filter is
             // active, otherwise the shared custom list.
             if (callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
-                Set_Dialog_Channel_Info(mLocalTempChannel, i);
+                Set_Dialog_Channel_Info(mLocalTempChannel, position);
             } else {
-                Set_Dialog_Channel_Info(MoveData.temp_channel_custom, i);
+                Set_Dialog_Channel_Info(MoveData.temp_channel_custom, position);
             }
         }
     }

@@ -139,15 +139,15 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
         MoveData.group_filtering.addAll(mList);
     }
 
-    private void Set_Dialog_Channel_Info(List<FlySatModul> mList, int i) {
+    private void Set_Dialog_Channel_Info(List<FlySatModul> mList, int position) {
         try {
 
             String[] module_temp = MoveData.csvTitleCh;
 
-            // Position i maps to list index i - i/9, so positions 0 to 8 map unchanged and
-            // position 25 reads index 23. An index past the end throws and lands in the catch
-            // below.
-            FlySatModul mCsvModels = mList.get(i - (i / 9));
+            // A position maps to list index position - position / 9, so positions 0 to 8 map
+            // unchanged and position 25 reads index 23. An index past the end throws and lands in
+            // the catch below.
+            FlySatModul mCsvModels = mList.get(position - (position / 9));
 
             FlySatModul mCsvModels2 = callMethod.fm.getFreq(mCsvModels);
 
@@ -278,14 +278,14 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
                 List<FlySatModul> mLocalCHannelLop = new ArrayList<>(MoveData.group_filtering);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Each selection rebuilds mLocalTempChannel from scratch. The spinner also
                         // reports its first entry once laid out, so the list is filled without any
                         // user change.
                         mLocalTempChannel.clear();
                         for (FlySatModul mLocalModul : mLocalCHannelLop) {
 
-                            if (callMethod.fm.selectedColumn(mLocalModul.getPackage(), columns[i])) {
+                            if (callMethod.fm.selectedColumn(mLocalModul.getPackage(), columns[position])) {
                                 mLocalTempChannel.add(mLocalModul);
                             }
                         }
@@ -320,11 +320,11 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
                 List<FlySatModul> mLocalCHannelLop = new ArrayList<>(MoveData.group_filtering);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         mLocalTempChannel.clear();
                         for (FlySatModul mLocalModul : mLocalCHannelLop) {
 
-                            if (callMethod.fm.selectedColumn(mLocalModul.getCaType(), columns[i])) {
+                            if (callMethod.fm.selectedColumn(mLocalModul.getCaType(), columns[position])) {
                                 mLocalTempChannel.add(mLocalModul);
                             }
                         }
@@ -603,14 +603,14 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
         // Positions that are non-zero multiples of 9 (9, 18, 27, ...) are ignored. Position 0
         // always opens the info dialog, and the index is then shifted in Set_Dialog_Channel_Info.
-        if ((i % 9 != 0) || i == 0) {
+        if ((position % 9 != 0) || position == 0) {
             if (callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
-                Set_Dialog_Channel_Info(mLocalTempChannel, i);
+                Set_Dialog_Channel_Info(mLocalTempChannel, position);
             } else {
-                Set_Dialog_Channel_Info(MoveData.temp_channel_group, i);
+                Set_Dialog_Channel_Info(MoveData.temp_channel_group, position);
             }
         }
     }
