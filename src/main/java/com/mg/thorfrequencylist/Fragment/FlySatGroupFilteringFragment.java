@@ -139,32 +139,32 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
         MoveData.group_filtering.addAll(mList);
     }
 
-    private void Set_Dialog_Channel_Info(List<FlySatModul> mList, int position) {
+    private void Set_Dialog_Channel_Info(List<FlySatModul> modulList, int position) {
         try {
 
-            String[] module_temp = MoveData.csvTitleCh;
+            String[] titleChannel = MoveData.csvTitleCh;
 
             // A position maps to list index position - position / 9, so positions 0 to 8 map
             // unchanged and position 25 reads index 23. An index past the end throws and lands in
             // the catch below.
-            FlySatModul mCsvModels = mList.get(position - (position / 9));
+            FlySatModul modul = modulList.get(position - (position / 9));
 
-            FlySatModul mCsvModels2 = callMethod.fm.getFreq(mCsvModels);
+            FlySatModul freq_modul = callMethod.fm.getFreq(modul);
 
-            String body = "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[2].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getChannelName() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[5].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getPackage() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[6].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getSid() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[7].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getType() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[8].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getType2() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[9].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getCaType() + "<br/>";
+            String body = "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[2].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getChannelName() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[5].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getPackage() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[6].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getSid() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[7].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getType() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[8].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getType2() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[9].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getCaType() + "<br/>";
 
-            callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), body, getString(R.string.adc_channel_info), mCsvModels, mCsvModels2);
+            callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), body, getString(R.string.adc_channel_info), modul, freq_modul);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -548,9 +548,9 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
      * leaves out the "TFTA" channels and no channel matches two passes.
      */
     private void FreeOrEncrytionFiltering(List<FlySatModul> tempSatsAl, String deger) {
-        for (FlySatModul module_temp2 : tempSatsAl) {
-            if (module_temp2.getType().equals(deger)) {
-                mLocalTempChannel.add(module_temp2);
+        for (FlySatModul modul : tempSatsAl) {
+            if (modul.getType().equals(deger)) {
+                mLocalTempChannel.add(modul);
             }
         }
     }
