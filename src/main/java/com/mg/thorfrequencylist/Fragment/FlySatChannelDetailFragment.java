@@ -153,7 +153,7 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
   }
 
   /**
-   * Each label added to listModul1 is paired with a URL added to linkArray in the same order, so a
+   * Each label added to listModul is paired with a URL added to linkArray in the same order, so a
    * click position picks the matching URL. Fields equal to "" are skipped. Calling equals on a
    * null field would throw.
    */
@@ -166,23 +166,23 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
     FlySatModul modul = callMethod.fm.getFreq(channel_modul);
 
     final ArrayList<String> linkArray = new ArrayList<>();
-    List<ListModul> listModul1 = new ArrayList<>();
+    List<ListModul> listModul = new ArrayList<>();
 
     if (!channel_modul.getPackageLink().equals(""))
     {
-      listModul1.add(new ListModul().menu(getString(R.string.package_page), R.mipmap.upright));
+      listModul.add(new ListModul().menu(getString(R.string.package_page), R.mipmap.upright));
       linkArray.add(channel_modul.getPackageLink());
     }
 
     if (!channel_modul.getWebsite().equals(""))
     {
-      listModul1.add(new ListModul().menu(getString(R.string.website), R.mipmap.upright));
+      listModul.add(new ListModul().menu(getString(R.string.website), R.mipmap.upright));
       linkArray.add(channel_modul.getWebsite());
     }
 
     if (!channel_modul.getFSatPg().equals(""))
     {
-      listModul1.add(new ListModul().menu(getString(R.string.flysat_page), R.mipmap.upright));
+      listModul.add(new ListModul().menu(getString(R.string.flysat_page), R.mipmap.upright));
       // FSatPg holds a path that is appended to the site address.
       linkArray.add("https://www.flysat.com/" + channel_modul.getFSatPg()); // link collecting  and merge step
     }
@@ -190,11 +190,11 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
     // The beam link comes from the frequency record, not from the channel record.
     if (!modul.getBeam().equals(""))
     {
-      listModul1.add(new ListModul().menu(getString(R.string.c_radio_fill_beam), R.mipmap.upright));
+      listModul.add(new ListModul().menu(getString(R.string.c_radio_fill_beam), R.mipmap.upright));
       linkArray.add(modul.getBeam());
     }
 
-    MenuListAdapter rvAdapter = new MenuListAdapter(listModul1);
+    MenuListAdapter rvAdapter = new MenuListAdapter(listModul);
     dataList.setAdapter(rvAdapter);
 
 
@@ -241,24 +241,24 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
     FlySatModul channel_modul = arrayList.get(0);
     FlySatModul modul = callMethod.fm.getFreq(channel_modul);
 
-    for (FlySatModul indexs : (List<FlySatModul>) MoveData.freqTable)
+    for (FlySatModul freqRow : (List<FlySatModul>) MoveData.freqTable)
     {
-      if (indexs.getTXP().equalsIgnoreCase(modul.getTXP()))
+      if (freqRow.getTXP().equalsIgnoreCase(modul.getTXP()))
       {
-        selected_list.add(indexs);
+        selected_list.add(freqRow);
       }
     }
 
     List<FlySatModul> list_to_send = new ArrayList<>();
-    for (FlySatModul indexs2 : selected_list)
+    for (FlySatModul freqRow : selected_list)
     {
-      for (FlySatModul indexs3 : (List<FlySatModul>) MoveData.channelTable)
+      for (FlySatModul channelRow : (List<FlySatModul>) MoveData.channelTable)
       {
         // The contains check keeps a channel from being added twice when several matching
         // frequency rows share its freq id.
-        if (indexs2.getFreqId() == indexs3.getFreqId() && !list_to_send.contains(indexs3))
+        if (freqRow.getFreqId() == channelRow.getFreqId() && !list_to_send.contains(channelRow))
         {
-          list_to_send.add(indexs3);
+          list_to_send.add(channelRow);
         }
 
       }
@@ -334,7 +334,7 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
 
   }
 
-  private void Set_Dialog_Channel_Info(FlySatModul _modul, FlySatModul _modul2)
+  private void Set_Dialog_Channel_Info(FlySatModul _modul, FlySatModul freq_modul)
   {
 
     try
@@ -351,7 +351,7 @@ public class FlySatChannelDetailFragment extends Fragment implements AdapterView
           "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[8].replace("'"," ").trim() + "</u></b></font>: " + _modul.getType2() + "<br/>" +
           "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[9].replace("'"," ").trim() + "</u></b></font>: " + _modul.getCaType() + "<br/>";
 
-      callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), sendingMessage, getString(R.string.adc_channel_info), _modul, _modul2);
+      callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), sendingMessage, getString(R.string.adc_channel_info), _modul, freq_modul);
     }
     catch (Exception ex)
     {
