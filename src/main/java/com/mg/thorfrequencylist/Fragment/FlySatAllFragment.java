@@ -161,10 +161,10 @@ public class FlySatAllFragment extends Fragment implements AdapterView.OnItemCli
     switch (item.getItemId())
     {
       case R.id.action_search2:
-        SearchView searchView2 = (SearchView) MenuItemCompat.getActionView(item);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         // Search always runs over mList. The flag is then set to false, so later reloads and
         // clicks use MoveData.temp_channel_tv.
-        callMethod.searchChannel(searchView2, dataList,mList, getContext(), mListType, 0, mType, FlySatAllFragment.this
+        callMethod.searchChannel(searchView, dataList,mList, getContext(), mListType, 0, mType, FlySatAllFragment.this
         );
         callMethod.sfm.iSetQuery(mKanalTypeIndex, false, mTabType);
         break;

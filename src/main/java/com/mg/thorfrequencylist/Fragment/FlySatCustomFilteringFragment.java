@@ -325,7 +325,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
                 // count: selected non-empty categories, filterCount: applied CA filters
                 int count = 0,
                         filterCount = 0,
-                        ctrl2 = 0;
+                        noCategory = 0;
 
                 if (checkBoxSDKanallar.isChecked()) { // standart
                     if (!MoveData.sd_channel.isEmpty()) {
@@ -400,7 +400,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
                         && !(checkBoxTestKanallar.isChecked())
                         && !(checkBoxFeedKanallar.isChecked())
                         && !(checkBoxRDKanallar.isChecked())) {
-                    ctrl2 = 1;
+                    noCategory = 1;
                 }
 
                 MoveData.temp_channel.clear();
@@ -424,7 +424,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
                     }
 
                     // No category selected: the CA filters are applied to all channels
-                    if (ctrl2 == 1) {
+                    if (noCategory == 1) {
                         if (checkBoxCIKanallar.isChecked()) {
                             FreeOrEncrytionFiltering(dataModel, "Encrypted");
                             filterCount += 1;

@@ -71,15 +71,15 @@ public class FlySatFragment extends Fragment {
                     // The match is a substring test: a row is taken whenever its satellite text
                     // appears anywhere in the selected label. fCode collects each frequency id
                     // once.
-                    for (FlySatModul i : (List<FlySatModul>) MoveData.freqTable) {
-                        if (sat[position - 2].contains(i.getSatellite()) && !fCode.contains(i.getFreqId()))
-                            fCode.add(i.getFreqId());
+                    for (FlySatModul freq : (List<FlySatModul>) MoveData.freqTable) {
+                        if (sat[position - 2].contains(freq.getSatellite()) && !fCode.contains(freq.getFreqId()))
+                            fCode.add(freq.getFreqId());
                     }
                     // Keeps channel rows in their original channelTable order, filtered to the
                     // collected frequency ids.
-                    for (FlySatModul l : (List<FlySatModul>) MoveData.channelTable) {
-                        if (fCode.contains(l.getFreqId()))
-                            pData.add(l);
+                    for (FlySatModul channel : (List<FlySatModul>) MoveData.channelTable) {
+                        if (fCode.contains(channel.getFreqId()))
+                            pData.add(channel);
                     }
                     // Type 1 marks a filtered list, while the all-satellites row passes type 0.
                     send_data(pData, sat[position - 2], sat[position - 2], sat[position - 2], 1);
