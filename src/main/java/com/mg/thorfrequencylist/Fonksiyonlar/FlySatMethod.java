@@ -76,7 +76,7 @@ public class FlySatMethod
             searchlisttable.add(list);
         }
         //sütundaki tekrar etmeyen değerler
-        ArrayList<String> array2 = new ArrayList<>();
+        ArrayList<String> columnValues = new ArrayList<>();
         ArrayList<String> returnsearch = new ArrayList<>();
         String[] returns;
         //öncelikle arama yapmak istediğimiz tablodaki varibale atama yapıyoruz
@@ -84,32 +84,32 @@ public class FlySatMethod
         {
             // The first value's parts are added again by the loop below, but the final dedup pass
             // keeps only one copy.
-            array2.add(searchlisttable.get(0).get(col));
+            columnValues.add(searchlisttable.get(0).get(col));
             for (int s=1;s<searchlisttable.size();s++)
-                if (!array2.contains(searchlisttable.get(s).get(col)))
-                    array2.add(searchlisttable.get(s).get(col));
-            Collections.sort(array2);
+                if (!columnValues.contains(searchlisttable.get(s).get(col)))
+                    columnValues.add(searchlisttable.get(s).get(col));
+            Collections.sort(columnValues);
         }
         //burada önceki tablodaki verileri ayırarak, aranacak alana atıyoruz
         ArrayList<String> Alldata = new ArrayList<>();
-        if (array2.size()>0)
+        if (columnValues.size()>0)
         {
-            String[] a = array2.get(0).split(parse);
-            for (String aa : a)
+            String[] firstParts = columnValues.get(0).split(parse);
+            for (String part : firstParts)
             {
-                aa = aa.trim();
-                if (!(" ".equals(aa)) && !("".equals(aa)))
-                    Alldata.add(aa);
+                part = part.trim();
+                if (!(" ".equals(part)) && !("".equals(part)))
+                    Alldata.add(part);
             }
 
-            for (String a1 : array2)
+            for (String value : columnValues)
             {
-                String[] b = a1.split(parse);
-                for (String bb : b)
+                String[] parts = value.split(parse);
+                for (String part : parts)
                 {
-                    bb = bb.trim();
-                    if (!(bb.equals(" ")) && !("".equals(bb)))
-                        Alldata.add(bb);
+                    part = part.trim();
+                    if (!(part.equals(" ")) && !("".equals(part)))
+                        Alldata.add(part);
                 }
             }
             if (Alldata.size()>0)
@@ -161,26 +161,26 @@ public class FlySatMethod
                 element.get(s-1).children().select("font").remove();
             s--;
         }
-        String ss="";
+        String result="";
         //burada peek değeri dönüyor, ama eleman silmiyor,stackten silmek için pop olayı var
         while (st.size()>0)
         {
             //stack i stringe atıyoruz
-            String a=st.peek();
+            String html=st.peek();
             //kalın yazı etiketlerini siliyoruz
-            a=a.replace("<b>","");
-            a = a.replace("</b>","");
+            html=html.replace("<b>","");
+            html = html.replace("</b>","");
 
             //<br> ile ayırıp virgülle birleştiriyoruz
-            String[] aa = a.split("<br>");
-            for (String e : aa)
-                ss += e + ",";
+            String[] lines = html.split("<br>");
+            for (String line : lines)
+                result += line + ",";
             st.pop();
         }
-        return ss;
+        return result;
     }
 
-    public void webviewThreeCustomDialog(final Context context, final Activity activity, String data, String titletext1, final FlySatModul channeldetailinfo, final FlySatModul freqtableinfo)
+    public void webviewThreeCustomDialog(final Context context, final Activity activity, String data, String titleText, final FlySatModul channeldetailinfo, final FlySatModul freqtableinfo)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final AlertDialog cardialog = builder.create();
@@ -191,7 +191,7 @@ public class FlySatMethod
         final ImageView imageView  = inflateview.findViewById(R.id.imageView_close);
         final TextView textViewTitle = inflateview.findViewById(R.id.tvCustomTitle);
 
-        textViewTitle.setText(titletext1);
+        textViewTitle.setText(titleText);
         new SpecialFragmentMethods().writeAdvancedData(webView,data);
 
         imageView.setOnClickListener(new View.OnClickListener()
@@ -413,16 +413,16 @@ public class FlySatMethod
      */
     public FlySatModul getFreq(FlySatModul hold)
     {
-        FlySatModul freqchdvs = null;
+        FlySatModul found = null;
         for (Object o : MoveData.freqTable)
         {
             FlySatModul freqtb = (FlySatModul) o;
             if (freqtb.getFreqId() == hold.getFreqId())
             {
-                freqchdvs = freqtb;
+                found = freqtb;
                 break;
             }
         }
-        return freqchdvs;
+        return found;
     }
 }
