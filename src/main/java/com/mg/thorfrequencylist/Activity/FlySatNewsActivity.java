@@ -223,8 +223,8 @@ public class FlySatNewsActivity extends AppCompatActivity {
         if (MoveData.isFlysatExLinks()){
             // The FAB is added only when external links are enabled. It is built with 99 and
             // "send".
-            FabButtonFragment<?> secondFragment = new FabButtonFragment().newInstance(99,"send");
-            callMethod.sfm.replaceFragment(getSupportFragmentManager(), R.id.back_frame,secondFragment);
+            FabButtonFragment<?> fabButtonFragment = new FabButtonFragment().newInstance(99,"send");
+            callMethod.sfm.replaceFragment(getSupportFragmentManager(), R.id.back_frame,fabButtonFragment);
         }
     }
     @Override

@@ -216,7 +216,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
 
     private void Set_Dialog_Channel_Info(List<FlySatModul> dataModels, int position) {
         try {
-            String[] fieldsh = MoveData.csvTitleCh;
+            String[] titleChannel = MoveData.csvTitleCh;
             // Maps the clicked position to a list index by dropping one slot per nine positions,
             // e.g. position 25 gives 25 - 2 = 23 and position 7 gives 7. An index past the end
             // throws and is handled below.
@@ -224,12 +224,12 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
             FlySatModul freq = callMethod.fm.getFreq(model);
             // Labels come from columns 2 and 5 to 9 of the CSV titles, with single quotes replaced
             // by spaces and trimmed.
-            String htmlText = "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[2].replace("'", " ").trim() + "</u></b></font>: " + model.getChannelName() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[5].replace("'", " ").trim() + "</u></b></font>: " + model.getPackage() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[6].replace("'", " ").trim() + "</u></b></font>: " + model.getSid() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[7].replace("'", " ").trim() + "</u></b></font>: " + model.getType() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[8].replace("'", " ").trim() + "</u></b></font>: " + model.getType2() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[9].replace("'", " ").trim() + "</u></b></font>: " + model.getCaType() + "<br/>";
+            String htmlText = "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[2].replace("'", " ").trim() + "</u></b></font>: " + model.getChannelName() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[5].replace("'", " ").trim() + "</u></b></font>: " + model.getPackage() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[6].replace("'", " ").trim() + "</u></b></font>: " + model.getSid() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[7].replace("'", " ").trim() + "</u></b></font>: " + model.getType() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[8].replace("'", " ").trim() + "</u></b></font>: " + model.getType2() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[9].replace("'", " ").trim() + "</u></b></font>: " + model.getCaType() + "<br/>";
 
             callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), htmlText, getString(R.string.adc_channel_info), model, freq);
         } catch (Exception e) {
@@ -522,16 +522,16 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
     private void kontrol(RadioButton s, RadioButton r) {
         if (s.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<FlySatModul>() {
-                public int compare(FlySatModul obj1, FlySatModul obj2) {
-                    return obj1.getChannelName().compareToIgnoreCase(obj2.getChannelName());
+                public int compare(FlySatModul o1, FlySatModul o2) {
+                    return o1.getChannelName().compareToIgnoreCase(o2.getChannelName());
                 }
             });
         }
 
         if (r.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<FlySatModul>() {
-                public int compare(FlySatModul obj1, FlySatModul obj2) {
-                    return obj1.getChannelName().compareToIgnoreCase(obj2.getChannelName());
+                public int compare(FlySatModul o1, FlySatModul o2) {
+                    return o1.getChannelName().compareToIgnoreCase(o2.getChannelName());
                 }
             });
             Collections.reverse(mLocalTempChannel);
