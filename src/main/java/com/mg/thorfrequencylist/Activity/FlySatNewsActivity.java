@@ -81,7 +81,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
         MoveData.link[0]="https://www.flysat.com/"+getString(R.string.flysat_locate);
         // Below API 23 the Play Services security provider is installed first. It throws if Play
         // Services is missing or needs repair.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ProviderInstaller.installIfNeeded(this);
             SSLContext sslContext;
             sslContext = SSLContext.getInstance("SSLv3");
@@ -160,8 +160,7 @@ public class FlySatNewsActivity extends AppCompatActivity {
                         "    <head>\n" +
                         "        <link rel='stylesheet' href= 'file:///android_asset/flysat/tumsite.css' />\n" +
                         "    </head>\n";
-                String a=head+element.toString()+"</html>\n";
-                return a;
+                return head+element.toString()+"</html>\n";
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -218,14 +217,14 @@ public class FlySatNewsActivity extends AppCompatActivity {
     ///ilk değişkenlerin initialize edilmesi
     private void Initialize()
     {
-        webView = (WebView) findViewById(R.id.c_webview);
+        webView = findViewById(R.id.c_webview);
         webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         progressBar = findViewById(R.id.pgLoading);
         if (MoveData.isFlysatExLinks()){
             // The FAB is added only when external links are enabled. It is built with 99 and
             // "send".
-            FabButtonFragment<?> secondFragment = new FabButtonFragment().newInstance(99,"send");
-            callMethod.sfm.replaceFragment(getSupportFragmentManager(), R.id.back_frame,secondFragment);
+            FabButtonFragment<?> fabButtonFragment = new FabButtonFragment().newInstance(99,"send");
+            callMethod.sfm.replaceFragment(getSupportFragmentManager(), R.id.back_frame,fabButtonFragment);
         }
     }
     @Override

@@ -151,10 +151,10 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             try {
                 String baseUrl = "https://www.flysat.com/" + dClink;
                 String text = String.valueOf(i);
-                String sb = text + ". " + mContext.getString(R.string.step) + " " +
+                String stepMessage = text + ". " + mContext.getString(R.string.step) + " " +
                         text + "/" +
                         mLink.length;
-                callMethod.sam.showSnackBarMessage(mView, sb);
+                callMethod.sam.showSnackBarMessage(mView, stepMessage);
 
                 // If mainParse returns null, pacPArse throws on the loop, and the catch below sets
                 // ctrlConnection to false.
@@ -178,20 +178,20 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             case 0:
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
-                Double calculate = (values[0].doubleValue() / Double.valueOf(pbUp.getMax()).doubleValue()) * 100;
-                tvPbUpPercentText.setText((new DecimalFormat("00.00").format(calculate)) + "%");
+                Double upPercent = (values[0].doubleValue() / Double.valueOf(pbUp.getMax()).doubleValue()) * 100;
+                tvPbUpPercentText.setText((new DecimalFormat("00.00").format(upPercent)) + "%");
                 break;
             case 1:
                 pbDown.setProgress(values[0]);
                 tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
-                Double calculate2 = (values[0].doubleValue() / Double.valueOf(pbDown.getMax()).doubleValue()) * 100;
-                tvPbDownPercentText.setText((new DecimalFormat("00.00").format(calculate2)) + "%");
+                Double downPercent = (values[0].doubleValue() / Double.valueOf(pbDown.getMax()).doubleValue()) * 100;
+                tvPbDownPercentText.setText((new DecimalFormat("00.00").format(downPercent)) + "%");
                 break;
         }
     }
 
     private ArrayList<String> mainParse(String adres, Boolean paketlink) {
-        String str = "";
+        String header = "";
         try {
             // Only IOException is caught here, so mainParse returns null just for network
             // failures. Any other exception, such as a missing element or unknown colour, reaches
@@ -207,11 +207,11 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             ctrlConnection = true;
 
             if (!paketlink) {
-                str = body.select("table[bgcolor='#b9dcff']").select("font[color='#000099']").get(0).text();
+                header = body.select("table[bgcolor='#b9dcff']").select("font[color='#000099']").get(0).text();
                 // A header "X@Y" gives mSatellite "X" and mOrbital "Y"; without an "@" the [1]
                 // index throws, and mainParse does not catch that.
-                mSatellite = str.split("@")[0];
-                mOrbital = str.split("@")[1];
+                mSatellite = header.split("@")[0];
+                mOrbital = header.split("@")[1];
             }
 
             Elements first = body.select("table[bordercolor='#3366cc']");
@@ -284,7 +284,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
      * row, then parses each package page in package mode.
      */
     private void pacPArse(ArrayList<String> listesi) {
-        String a;
+        String packageLink;
         ArrayList<String> pLink = new ArrayList<>();
         Document paketICerik;
         Elements selectPacket;
@@ -294,13 +294,13 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             selectPacket = paketICerik.select("tr[bgcolor='#79bcff']");
 
             if (selectPacket.get(0).child(3).getAllElements().is("a")) {
-                a = selectPacket.get(0).child(3).select("a").get(0).attr("href");
+                packageLink = selectPacket.get(0).child(3).select("a").get(0).attr("href");
             } else {
-                a = "";
+                packageLink = "";
             }
 
-            if (a.matches(".*php") && !pLink.contains(a)) {
-                pLink.add(a);
+            if (packageLink.matches(".*php") && !pLink.contains(packageLink)) {
+                pLink.add(packageLink);
             }
         }
 
@@ -449,16 +449,16 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                             prividers = prividers + ali.replace("&nbsp;", "") + " ";
                         }
                     }
-                    String eMail = "";
-                    String veloMail = "";
+                    String website = "";
+                    String flySatPage = "";
 
-                    // An href containing "http" counts as a link and any other href as the mail
-                    // value; with several links the last of each kind wins.
+                    // An href containing "http" counts as the website and any other href as the
+                    // FlySat page; with several links the last of each kind wins.
                     for (Element links : select.get(i).child(1).select("a")) {
                         if (links.attr("href").contains("http")) {
-                            eMail = links.attr("href");
+                            website = links.attr("href");
                         } else {
-                            veloMail = links.attr("href");
+                            flySatPage = links.attr("href");
                         }
                     }
                     // Keys are lower case, so the colour is lowercased. A colour not in map makes
@@ -473,20 +473,20 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                         channel = channel + " (multistream)";
                         isMultiStream = false;
                     }
-                    csv.FlySatWriterCh(mContext, mArrIndexof, i, channel, network, hd, packet, caIds, type, scrambling, prividers, status, paketlink, eMail, veloMail);
+                    csv.FlySatWriterCh(mContext, mArrIndexof, i, channel, network, hd, packet, caIds, type, scrambling, prividers, status, paketlink, website, flySatPage);
 
                     publishProgress(i, 1);
                 } else {
 
                     String channel = select.get(i).child(0).text();
                     String network = select.get(i).child(2).html();
-                    String linkMail = "";
-                    String VeloCloudMail = "";
+                    String website = "";
+                    String flySatPage = "";
                     for (Element link : select.get(i).child(1).select("a")) {
                         if (link.attr("href").contains("http")) {
-                            linkMail = link.attr("href");
+                            website = link.attr("href");
                         } else {
-                            VeloCloudMail = link.attr("href");
+                            flySatPage = link.attr("href");
                         }
                     }
                     if (isMultiStream) {
@@ -496,7 +496,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     csv.FlySatWriterCh(mContext, mArrIndexof, i, channel,
                             "", network, packet, "",
                             "", "", "", "", paketlink,
-                            linkMail, VeloCloudMail);
+                            website, flySatPage);
                     publishProgress(i, 1);
                 }
 
@@ -541,13 +541,13 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 }
                 String channel = selectWithTree.get(0).child(3).text();
                 String type = selectWithTree.get(0).child(3).attr("bgcolor");
-                String eMail = "";
-                String velocityMail = "";
+                String website = "";
+                String flySatPage = "";
                 for (Element links : selectWithTree.get(0).child(4).select("a")) {
                     if (links.attr("href").contains("http")) {
-                        eMail = links.attr("href");
+                        website = links.attr("href");
                     } else {
-                        velocityMail = links.attr("href");
+                        flySatPage = links.attr("href");
                     }
                 }
                 String network = selectWithTree.get(0).child(5).text();
@@ -589,7 +589,7 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     channel = channel + " (multistream)";
                     isMultiStream = false;
                 }
-                csv.FlySatWriterCh(mContext, mArrIndexof, 1, channel, network, hd, "", caIds, type2, scrambling, prividers, status, "", eMail, velocityMail);
+                csv.FlySatWriterCh(mContext, mArrIndexof, 1, channel, network, hd, "", caIds, type2, scrambling, prividers, status, "", website, flySatPage);
             }
         } else {
             // With a single cell, the row only arms the multistream flag for the next channel.

@@ -165,15 +165,15 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
             } else if ((model.getResolution().contains("HD"))
                     || (model.getResolution().contains("MPEG-4"))) { // HD
                 MoveData.hd_channel.add(model);
-            } else if ((model.getType2().contains("HD/UHD"))) { // Multi
+            } else if (model.getType2().contains("HD/UHD")) { // Multi
                 MoveData.mltres_channel.add(model);
             } else if ((model.getType2().contains("SD"))
                     || (model.getType2().contains("MPEG-2"))) { // SD
                 MoveData.sd_channel.add(model);
             } else {
-                if ((model.getType2().contains("HEVC"))) {
+                if (model.getType2().contains("HEVC")) {
                     MoveData.uhd_channel.add(model);
-                } else if ((model.getType2().contains("MPEG-4"))) {
+                } else if (model.getType2().contains("MPEG-4")) {
                     MoveData.hd_channel.add(model);
                 } else {
                     //SD & DATA & TEST & VS.. Error Kontrol
@@ -214,22 +214,22 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
         }
     }
 
-    private void Set_Dialog_Channel_Info(List<FlySatModul> dataModels, int i) {
+    private void Set_Dialog_Channel_Info(List<FlySatModul> dataModels, int position) {
         try {
-            String[] fieldsh = MoveData.csvTitleCh;
+            String[] titleChannel = MoveData.csvTitleCh;
             // Maps the clicked position to a list index by dropping one slot per nine positions,
-            // e.g. i = 25 gives 25 - 2 = 23 and i = 7 gives 7. An index past the end throws and is
-            // handled below.
-            FlySatModul model = dataModels.get(i - (i / 9));
+            // e.g. position 25 gives 25 - 2 = 23 and position 7 gives 7. An index past the end
+            // throws and is handled below.
+            FlySatModul model = dataModels.get(position - (position / 9));
             FlySatModul freq = callMethod.fm.getFreq(model);
             // Labels come from columns 2 and 5 to 9 of the CSV titles, with single quotes replaced
             // by spaces and trimmed.
-            String htmlText = "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[2].replace("'", " ").trim() + "</u></b></font>: " + model.getChannelName() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[5].replace("'", " ").trim() + "</u></b></font>: " + model.getPackage() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[6].replace("'", " ").trim() + "</u></b></font>: " + model.getSid() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[7].replace("'", " ").trim() + "</u></b></font>: " + model.getType() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[8].replace("'", " ").trim() + "</u></b></font>: " + model.getType2() + "<br/>"
-                    + "<font face='verdana' color='#2196f3' ><b><u>" + fieldsh[9].replace("'", " ").trim() + "</u></b></font>: " + model.getCaType() + "<br/>";
+            String htmlText = "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[2].replace("'", " ").trim() + "</u></b></font>: " + model.getChannelName() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[5].replace("'", " ").trim() + "</u></b></font>: " + model.getPackage() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[6].replace("'", " ").trim() + "</u></b></font>: " + model.getSid() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[7].replace("'", " ").trim() + "</u></b></font>: " + model.getType() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[8].replace("'", " ").trim() + "</u></b></font>: " + model.getType2() + "<br/>"
+                    + "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[9].replace("'", " ").trim() + "</u></b></font>: " + model.getCaType() + "<br/>";
 
             callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), htmlText, getString(R.string.adc_channel_info), model, freq);
         } catch (Exception e) {
@@ -278,24 +278,24 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
         final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.flysat_custom_dialog);
         dialog.setTitle(R.string.c_custom_filtering);
-        checkBox3DKanallar = (CheckBox) dialog.findViewById(R.id.checkbox3DKanallar);
-        checkBoxDataKanallar = (CheckBox) dialog.findViewById(R.id.checkboxDataKanallar);
-        checkBoxNullKanallar = (CheckBox) dialog.findViewById(R.id.checkboxNullKanallar);
-        checkBoxFeedKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFeedKanallar);
-        checkBoxTestKanallar = (CheckBox) dialog.findViewById(R.id.checkboxTestKanallar);
-        checkBoxHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxHDKanallar);
-        checkBoxUHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxUHDKanallar);
-        checkBoxSDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxSDKanallar);
-        checkBoxRDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxRDKanallar);
-        checkBoxMltresKanallar = (CheckBox) dialog.findViewById(R.id.checkboxMltresKanallar);
-        checkBoxFreeKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFreeKanallar);
-        checkBoxFreeConKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFreeConKanallar);
-        checkBoxCIKanallar = (CheckBox) dialog.findViewById(R.id.checkboxCIKanallar);
-        checkBoxEnableSort = (CheckBox) dialog.findViewById(R.id.checkboxEnableSort);
-        radioSort = (RadioButton) dialog.findViewById(R.id.radioSort);
-        radioReverse = (RadioButton) dialog.findViewById(R.id.radioReverseSort);
-        okButton = (Button) dialog.findViewById(R.id.okButton);
-        cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+        checkBox3DKanallar = dialog.findViewById(R.id.checkbox3DKanallar);
+        checkBoxDataKanallar = dialog.findViewById(R.id.checkboxDataKanallar);
+        checkBoxNullKanallar = dialog.findViewById(R.id.checkboxNullKanallar);
+        checkBoxFeedKanallar = dialog.findViewById(R.id.checkboxFeedKanallar);
+        checkBoxTestKanallar = dialog.findViewById(R.id.checkboxTestKanallar);
+        checkBoxHDKanallar = dialog.findViewById(R.id.checkboxHDKanallar);
+        checkBoxUHDKanallar = dialog.findViewById(R.id.checkboxUHDKanallar);
+        checkBoxSDKanallar = dialog.findViewById(R.id.checkboxSDKanallar);
+        checkBoxRDKanallar = dialog.findViewById(R.id.checkboxRDKanallar);
+        checkBoxMltresKanallar = dialog.findViewById(R.id.checkboxMltresKanallar);
+        checkBoxFreeKanallar = dialog.findViewById(R.id.checkboxFreeKanallar);
+        checkBoxFreeConKanallar = dialog.findViewById(R.id.checkboxFreeConKanallar);
+        checkBoxCIKanallar = dialog.findViewById(R.id.checkboxCIKanallar);
+        checkBoxEnableSort = dialog.findViewById(R.id.checkboxEnableSort);
+        radioSort = dialog.findViewById(R.id.radioSort);
+        radioReverse = dialog.findViewById(R.id.radioReverseSort);
+        okButton = dialog.findViewById(R.id.okButton);
+        cancelButton = dialog.findViewById(R.id.cancelButton);
 
         // Sort direction stays disabled until sorting is enabled.
         radioSort.setEnabled(false);
@@ -303,15 +303,15 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
 
         checkBoxEnableSort.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     radioSort.setEnabled(true);
                     radioReverse.setEnabled(true);
                 } else {
                     radioSort.setEnabled(false);
                     radioReverse.setEnabled(false);
                 }
-                callMethod.sfm.sendFirebaseAnalytics(getContext(), "FlySatCustomFiltering_sort", "cb", String.valueOf(b));
+                callMethod.sfm.sendFirebaseAnalytics(getContext(), "FlySatCustomFiltering_sort", "cb", String.valueOf(isChecked));
             }
         });
 
@@ -325,7 +325,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
                 // count: selected non-empty categories, filterCount: applied CA filters
                 int count = 0,
                         filterCount = 0,
-                        ctrl2 = 0;
+                        noCategory = 0;
 
                 if (checkBoxSDKanallar.isChecked()) { // standart
                     if (!MoveData.sd_channel.isEmpty()) {
@@ -400,7 +400,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
                         && !(checkBoxTestKanallar.isChecked())
                         && !(checkBoxFeedKanallar.isChecked())
                         && !(checkBoxRDKanallar.isChecked())) {
-                    ctrl2 = 1;
+                    noCategory = 1;
                 }
 
                 MoveData.temp_channel.clear();
@@ -424,7 +424,7 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
                     }
 
                     // No category selected: the CA filters are applied to all channels
-                    if (ctrl2 == 1) {
+                    if (noCategory == 1) {
                         if (checkBoxCIKanallar.isChecked()) {
                             FreeOrEncrytionFiltering(dataModel, "Encrypted");
                             filterCount += 1;
@@ -522,16 +522,16 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
     private void kontrol(RadioButton s, RadioButton r) {
         if (s.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<FlySatModul>() {
-                public int compare(FlySatModul obj1, FlySatModul obj2) {
-                    return obj1.getChannelName().compareToIgnoreCase(obj2.getChannelName());
+                public int compare(FlySatModul o1, FlySatModul o2) {
+                    return o1.getChannelName().compareToIgnoreCase(o2.getChannelName());
                 }
             });
         }
 
         if (r.isChecked()) {
             Collections.sort(mLocalTempChannel, new Comparator<FlySatModul>() {
-                public int compare(FlySatModul obj1, FlySatModul obj2) {
-                    return obj1.getChannelName().compareToIgnoreCase(obj2.getChannelName());
+                public int compare(FlySatModul o1, FlySatModul o2) {
+                    return o1.getChannelName().compareToIgnoreCase(o2.getChannelName());
                 }
             });
             Collections.reverse(mLocalTempChannel);
@@ -562,16 +562,16 @@ public class FlySatCustomFilteringFragment extends Fragment implements AdapterVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions 9, 18, 27 and so on are ignored; position 0 is accepted even though 0 % 9 is
         // 0.
-        if (i % 9 != 0 || i == 0) {
+        if (position % 9 != 0 || position == 0) {
             // Reads from the same list the adapter shows: the local filter result once a filter is
             // active, otherwise the shared custom list.
             if (callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
-                Set_Dialog_Channel_Info(mLocalTempChannel, i);
+                Set_Dialog_Channel_Info(mLocalTempChannel, position);
             } else {
-                Set_Dialog_Channel_Info(MoveData.temp_channel_custom, i);
+                Set_Dialog_Channel_Info(MoveData.temp_channel_custom, position);
             }
         }
     }

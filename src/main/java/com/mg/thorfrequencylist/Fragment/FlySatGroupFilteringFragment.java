@@ -139,32 +139,32 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
         MoveData.group_filtering.addAll(mList);
     }
 
-    private void Set_Dialog_Channel_Info(List<FlySatModul> mList, int i) {
+    private void Set_Dialog_Channel_Info(List<FlySatModul> modulList, int position) {
         try {
 
-            String[] module_temp = MoveData.csvTitleCh;
+            String[] titleChannel = MoveData.csvTitleCh;
 
-            // Position i maps to list index i - i/9, so positions 0 to 8 map unchanged and
-            // position 25 reads index 23. An index past the end throws and lands in the catch
-            // below.
-            FlySatModul mCsvModels = mList.get(i - (i / 9));
+            // A position maps to list index position - position / 9, so positions 0 to 8 map
+            // unchanged and position 25 reads index 23. An index past the end throws and lands in
+            // the catch below.
+            FlySatModul modul = modulList.get(position - (position / 9));
 
-            FlySatModul mCsvModels2 = callMethod.fm.getFreq(mCsvModels);
+            FlySatModul freq_modul = callMethod.fm.getFreq(modul);
 
-            String body = "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[2].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getChannelName() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[5].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getPackage() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[6].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getSid() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[7].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getType() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[8].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getType2() + "<br/>" +
-                    "<font face='verdana' color='#2196f3' ><b><u>" + module_temp[9].replace("'", " ").trim() + "</u></b></font>"
-                    + ": " + mCsvModels.getCaType() + "<br/>";
+            String body = "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[2].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getChannelName() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[5].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getPackage() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[6].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getSid() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[7].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getType() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[8].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getType2() + "<br/>" +
+                    "<font face='verdana' color='#2196f3' ><b><u>" + titleChannel[9].replace("'", " ").trim() + "</u></b></font>"
+                    + ": " + modul.getCaType() + "<br/>";
 
-            callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), body, getString(R.string.adc_channel_info), mCsvModels, mCsvModels2);
+            callMethod.fm.webviewThreeCustomDialog(getContext(), getActivity(), body, getString(R.string.adc_channel_info), modul, freq_modul);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -278,14 +278,14 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
                 List<FlySatModul> mLocalCHannelLop = new ArrayList<>(MoveData.group_filtering);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Each selection rebuilds mLocalTempChannel from scratch. The spinner also
                         // reports its first entry once laid out, so the list is filled without any
                         // user change.
                         mLocalTempChannel.clear();
                         for (FlySatModul mLocalModul : mLocalCHannelLop) {
 
-                            if (callMethod.fm.selectedColumn(mLocalModul.getPackage(), columns[i])) {
+                            if (callMethod.fm.selectedColumn(mLocalModul.getPackage(), columns[position])) {
                                 mLocalTempChannel.add(mLocalModul);
                             }
                         }
@@ -320,11 +320,11 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
                 List<FlySatModul> mLocalCHannelLop = new ArrayList<>(MoveData.group_filtering);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         mLocalTempChannel.clear();
                         for (FlySatModul mLocalModul : mLocalCHannelLop) {
 
-                            if (callMethod.fm.selectedColumn(mLocalModul.getCaType(), columns[i])) {
+                            if (callMethod.fm.selectedColumn(mLocalModul.getCaType(), columns[position])) {
                                 mLocalTempChannel.add(mLocalModul);
                             }
                         }
@@ -548,9 +548,9 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
      * leaves out the "TFTA" channels and no channel matches two passes.
      */
     private void FreeOrEncrytionFiltering(List<FlySatModul> tempSatsAl, String deger) {
-        for (FlySatModul module_temp2 : tempSatsAl) {
-            if (module_temp2.getType().equals(deger)) {
-                mLocalTempChannel.add(module_temp2);
+        for (FlySatModul modul : tempSatsAl) {
+            if (modul.getType().equals(deger)) {
+                mLocalTempChannel.add(modul);
             }
         }
     }
@@ -603,14 +603,14 @@ public class FlySatGroupFilteringFragment extends Fragment implements AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
         // Positions that are non-zero multiples of 9 (9, 18, 27, ...) are ignored. Position 0
         // always opens the info dialog, and the index is then shifted in Set_Dialog_Channel_Info.
-        if ((i % 9 != 0) || i == 0) {
+        if ((position % 9 != 0) || position == 0) {
             if (callMethod.sfm.iGetQuery(mKanalTypeIndex, mTabType)) {
-                Set_Dialog_Channel_Info(mLocalTempChannel, i);
+                Set_Dialog_Channel_Info(mLocalTempChannel, position);
             } else {
-                Set_Dialog_Channel_Info(MoveData.temp_channel_group, i);
+                Set_Dialog_Channel_Info(MoveData.temp_channel_group, position);
             }
         }
     }
