@@ -7,13 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.KingOfSatChannelDetailFragment;
@@ -39,9 +36,9 @@ public class KingOfSatChannelDetailLeftActivity extends AppCompatActivity {
         // four pages read it.
         arrayList = getIntent().getExtras().getParcelableArrayList("kanalDetailInfo");
         //findViewByID-------------------------------------------
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
         //3 boş Toolbari Gizlemek için
         MoveData.toolBar.setVisibility(View.INVISIBLE);
         MoveData.toolBar.setVisibility(View.GONE);

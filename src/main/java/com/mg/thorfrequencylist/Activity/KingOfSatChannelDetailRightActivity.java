@@ -7,13 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.KingOfSatChannelDetailFragment;
@@ -45,9 +42,9 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
 
         // These static MoveData fields are overwritten on every create, so code reading them
         // afterwards sees this screen's views.
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
 
         MoveData.toolBar.setVisibility(View.INVISIBLE);
         // The toolbar ends as GONE and takes no space; the title comes from the activity's own

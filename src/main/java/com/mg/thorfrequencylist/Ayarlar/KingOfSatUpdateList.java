@@ -146,7 +146,7 @@ public class KingOfSatUpdateList extends Fragment {
     }
 
     private void Initialize(View view){
-        dataList = (RecyclerView) view.findViewById(R.id.datalist);
+        dataList = view.findViewById(R.id.datalist);
 
         callMethod.InitRecylerView(dataList,getContext());
         FabButtonFragment fragment = new FabButtonFragment().newInstance(8,"undo");

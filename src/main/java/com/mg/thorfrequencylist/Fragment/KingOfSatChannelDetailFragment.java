@@ -110,7 +110,7 @@ public class KingOfSatChannelDetailFragment extends Fragment implements AdapterV
 
     private void channel_coverage_map(View view) {
         try {
-            TouchImageView imageView = (TouchImageView) view.findViewById(R.id.c_imageview);
+            TouchImageView imageView = view.findViewById(R.id.c_imageview);
             // Tab 3 status in "4Tabs" decides whether to fetch again. Once it is set, later map
             // pages reuse the static imageUrl and mapLink, which are shared by every instance of
             // this fragment.

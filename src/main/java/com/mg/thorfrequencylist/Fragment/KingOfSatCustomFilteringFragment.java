@@ -288,33 +288,33 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
 
         dialog.setTitle(R.string.c_custom_filtering);
 
-        checkBox3DKanallar = (CheckBox) dialog.findViewById(R.id.checkbox3DKanallar);
+        checkBox3DKanallar = dialog.findViewById(R.id.checkbox3DKanallar);
 
-        checkBoxDataKanallar = (CheckBox) dialog.findViewById(R.id.checkboxDataKanallar);
+        checkBoxDataKanallar = dialog.findViewById(R.id.checkboxDataKanallar);
 
-        checkBoxNullKanallar = (CheckBox) dialog.findViewById(R.id.checkboxNullKanallar);
+        checkBoxNullKanallar = dialog.findViewById(R.id.checkboxNullKanallar);
 
-        checkBoxHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxHDKanallar);
+        checkBoxHDKanallar = dialog.findViewById(R.id.checkboxHDKanallar);
 
-        checkBoxUHDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxUHDKanallar);
+        checkBoxUHDKanallar = dialog.findViewById(R.id.checkboxUHDKanallar);
 
-        checkBoxSDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxSDKanallar);
+        checkBoxSDKanallar = dialog.findViewById(R.id.checkboxSDKanallar);
 
-        checkBoxRDKanallar = (CheckBox) dialog.findViewById(R.id.checkboxRDKanallar);
+        checkBoxRDKanallar = dialog.findViewById(R.id.checkboxRDKanallar);
 
-        checkBoxFreeKanallar = (CheckBox) dialog.findViewById(R.id.checkboxFreeKanallar);
+        checkBoxFreeKanallar = dialog.findViewById(R.id.checkboxFreeKanallar);
 
-        checkBoxCIKanallar = (CheckBox) dialog.findViewById(R.id.checkboxCIKanallar);
+        checkBoxCIKanallar = dialog.findViewById(R.id.checkboxCIKanallar);
 
-        checkBoxEnableSort = (CheckBox) dialog.findViewById(R.id.checkboxEnableSort);
+        checkBoxEnableSort = dialog.findViewById(R.id.checkboxEnableSort);
 
-        radioSort = (RadioButton) dialog.findViewById(R.id.radioSort);
+        radioSort = dialog.findViewById(R.id.radioSort);
 
-        radioReverse = (RadioButton) dialog.findViewById(R.id.radioReverseSort);
+        radioReverse = dialog.findViewById(R.id.radioReverseSort);
 
-        okButton = (Button) dialog.findViewById(R.id.okButton);
+        okButton = dialog.findViewById(R.id.okButton);
 
-        cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+        cancelButton = dialog.findViewById(R.id.cancelButton);
 
         // The order radios start disabled and follow the sort checkbox. Each opening inflates a
         // fresh dialog, so earlier ticks are not kept.
@@ -576,13 +576,13 @@ public class KingOfSatCustomFilteringFragment extends Fragment implements Adapte
         setHasOptionsMenu(true);
 
         //Listeye yerleştir
-        dataList = (RecyclerView) v.findViewById(R.id.datalist);
+        dataList = v.findViewById(R.id.datalist);
 
         callMethod.InitRecylerView(dataList, getContext());
 
-        buttonCreateFiltering = (ImageButton) v.findViewById(R.id.button_create_filtering);
+        buttonCreateFiltering = v.findViewById(R.id.button_create_filtering);
 
-        LinearLayout parent = (LinearLayout) v.findViewById(R.id.parent);
+        LinearLayout parent = v.findViewById(R.id.parent);
 
         parent.setBackgroundColor(getResources().getColor(R.color.gray));
     }
