@@ -57,7 +57,7 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
         callMethod.sam.addTablayout(MoveData.tabLayout, 2, getString(R.string.channel_some_txp));
         callMethod.sam.addTablayout(MoveData.tabLayout, 3, getString(R.string.channel_coverage_map));
         // getCount must report as many pages as tabs added above, four here.
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }

@@ -42,7 +42,7 @@ public class KingOfSatNewsActivity extends AppCompatActivity {
         callMethod.sam.addTablayout(MoveData.tabLayout, 2, getString(R.string.c_data_news));
 
         // getCount must stay at three to match the three tabs added above.
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
     }
 

@@ -144,16 +144,16 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
                 Double d1 = (double) values[0];
                 Double d2 = (double) pbDown.getMax();
-                d1 = ((d1 / d2) * 100);
-                tvPbDownPercentText.setText((new DecimalFormat("00.00").format(d1) + "%"));
+                d1 = (d1 / d2) * 100;
+                tvPbDownPercentText.setText(new DecimalFormat("00.00").format(d1) + "%");
             }
         } else {
             pbUp.setProgress(values[0]);
             tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
             Double d1 = (double) values[0];
             Double d2 = (double) pbUp.getMax();
-            d1 = ((d1 / d2) * 100);
-            tvPbUpPercentText.setText((new DecimalFormat("00.00").format(d1) + "%"));
+            d1 = (d1 / d2) * 100;
+            tvPbUpPercentText.setText(new DecimalFormat("00.00").format(d1) + "%");
         }
     }
 
