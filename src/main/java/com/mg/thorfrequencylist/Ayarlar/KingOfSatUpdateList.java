@@ -94,7 +94,7 @@ public class KingOfSatUpdateList extends Fragment {
         // and above, the dialog adds the runtime permission hint.
         if(!MoveData.getVersionMemoryControl()){
             dataList.setEnabled(false);
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 callMethod.sam.webviewOneButton(getContext(),getString(R.string.adc_sdcard) + "\n" + getString(R.string.adc_permission_1),getString(R.string.adc_info));
             }else{
                 callMethod.sam.webviewOneButton(getContext(),getString(R.string.adc_sdcard),getString(R.string.adc_info));

@@ -280,7 +280,7 @@ public class KingOfSatNewsFragment extends Fragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {
