@@ -133,8 +133,7 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // Every page gets the whole list; only the position decides which of the four sections
             // the fragment shows.
-            Fragment parcelable = new KingOfSatChannelDetailFragment().newInstance(arrayList, position);
-            return parcelable;
+            return new KingOfSatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

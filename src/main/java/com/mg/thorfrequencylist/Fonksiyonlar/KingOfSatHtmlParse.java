@@ -116,8 +116,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                 // The timeout is 30000 ms, which is 30 seconds per page.
                 Document document = Jsoup.connect("https://en.kingofsat.net/" + url).timeout(30000).execute().parse();
                 ctrlConnection = true;
-                Element element = document.body();
-                parseBody(element, MoveData.index);
+                parseBody(document.body(), MoveData.index);
             } catch (IOException e) {
                 ctrlConnection = false;
                 Log.d("Test", "Couldn't make a successful request!");
@@ -476,9 +475,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             for (String ele : aElements) {
                 Document asd = Jsoup.parse(ele);
                 Element ele1 = asd.body();
-                Elements ele3;
                 Elements aElements1 = ele1.select("a");
-                ele3 = aElements1;
                 String a_aPid = "";
                 String a_aCodec = "";
                 String a_aLang = "";
@@ -495,7 +492,7 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
                     }
                 }
 
-                ele3.remove();
+                aElements1.remove();
                 char[] test = ele1.text().toCharArray();
                 // Digits anywhere in the remaining text are joined into the PID, and all other
                 // characters go to uncode. For example, "12x3" gives pid "123" and uncode "x".

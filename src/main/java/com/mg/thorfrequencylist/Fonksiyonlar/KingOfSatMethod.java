@@ -132,9 +132,7 @@ public class KingOfSatMethod {
                     kingofsatCollist.add(AbolList.get(i));
                 }
             }
-            String[] kingofsatColArray = new String[kingofsatCollist.size()];
-            kingofsatColArray = kingofsatCollist.toArray(kingofsatColArray);
-            return kingofsatColArray;
+            return kingofsatCollist.toArray(new String[kingofsatCollist.size()]);
         }
         return new String[]{"null"};
     }

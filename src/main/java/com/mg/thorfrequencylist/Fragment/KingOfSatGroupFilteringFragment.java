@@ -273,8 +273,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                         // category takes effect before the user picks anything.
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getCountry(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getCountry(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -305,8 +304,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getPackage(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getPackage(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -339,8 +337,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getCategory(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getCategory(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -377,8 +374,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getEncryption(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getEncryption(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -412,8 +408,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getA_pid(), coder[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getA_pid(), coder[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
