@@ -194,22 +194,22 @@ public class KingOfSatMethod {
         return duzenliDeger;
     }
 
-    public void dataSendActivity(List<KingOfSatModul> kingofsatListModuls, Activity activityKanal, String bahtarasi, Context context) {
+    public void dataSendActivity(List<KingOfSatModul> kingofsatListModuls, Activity activityKanal, String satName, Context context) {
         if (kingofsatListModuls == null || kingofsatListModuls.isEmpty()) {
             new SpecialActivityMethods().webviewOneButton(context, context.getString(R.string.no_list),
                     context.getString(R.string.action_warning));
         } else {
-            data_send(kingofsatListModuls, bahtarasi, activityKanal);
+            data_send(kingofsatListModuls, satName, activityKanal);
         }
     }
 
-    private void data_send(List<KingOfSatModul> kingofsatModulList, String bahtarasi, Activity activityKanal) {
+    private void data_send(List<KingOfSatModul> kingofsatModulList, String satName, Activity activityKanal) {
 
         ArrayList<OnlyFreqModul> onlyFreqModuls = onlyListFrequency(kingofsatModulList);
         Intent mIntent = new Intent(activityKanal, OnlyFreqListActivity.class);
         Bundle mBundle = new Bundle();
         mBundle.putParcelableArrayList("freq", onlyFreqModuls);
-        mBundle.putString("sat", bahtarasi);
+        mBundle.putString("sat", satName);
         mBundle.putBoolean("isKing", true);
         mIntent.putExtras(mBundle);
         activityKanal.startActivity(mIntent);
@@ -246,14 +246,14 @@ public class KingOfSatMethod {
     }
     public void textViewOnlineAskButton(final Context context, Activity activity, View rootView, String data, String title){
 
-        TextView webView = new TextView(context);
-        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        webView.setTextSize(14);
-        webView.setPadding(50, 10, 10, 10);
-        webView.setText(data);
+        TextView textView = new TextView(context);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        textView.setTextSize(14);
+        textView.setPadding(50, 10, 10, 10);
+        textView.setText(data);
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setTitle(title);
-        alertDialog.setView(webView);
+        alertDialog.setView(textView);
 
         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.adc_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -327,11 +327,11 @@ public class KingOfSatMethod {
         });
         alertDialog.setView(dialogView);
 
-        String bahtarasi =  king.getChannelName().replace("&amp;","&") +"\n" +freq.getFrequency() +" "+ freq.getPolarization() +" "+  freq.getSymbolRate().replace(" Mbps", "") +" "+  freq.getFEC()+" "+freq.getBeam()+"\n\n";
+        String summary =  king.getChannelName().replace("&amp;","&") +"\n" +freq.getFrequency() +" "+ freq.getPolarization() +" "+  freq.getSymbolRate().replace(" Mbps", "") +" "+  freq.getFEC()+" "+freq.getBeam()+"\n\n";
         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.adc_add), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                MoveData.sendlistKinq.add(bahtarasi);
+                MoveData.sendlistKinq.add(summary);
             }
         });
 
@@ -364,12 +364,12 @@ public class KingOfSatMethod {
 
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.adc_remove), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                MoveData.sendlistKinq.remove(bahtarasi);
+                MoveData.sendlistKinq.remove(summary);
             }
         });
 
         alertDialog.show();
-        if(MoveData.sendlistKinq.contains(bahtarasi)){
+        if(MoveData.sendlistKinq.contains(summary)){
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 
