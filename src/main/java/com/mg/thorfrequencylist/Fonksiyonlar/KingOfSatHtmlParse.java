@@ -157,22 +157,22 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
     }
 
     private void parseBody(Element element, int index) {
-        Elements ele1 = element.select("div.w3-main"); //Sayfa içeriğini aldık.
-        Elements ele2 = ele1.get(0).select("table.frq"); //Tablo içeriklerini aldık.
+        Elements mainContent = element.select("div.w3-main"); //Sayfa içeriğini aldık.
+        Elements freqTables = mainContent.get(0).select("table.frq"); //Tablo içeriklerini aldık.
 
         // The first table.frq is skipped, so the maximum is size − 1. This matches the loop below,
         // which runs from i = 1 to size − 1.
-        pbUp.setMax(ele2.size() - 1);
+        pbUp.setMax(freqTables.size() - 1);
 
-        for (int i = 1; i < ele2.size(); i++) {
-            fullFreqTable(ele2.get(i), index);
+        for (int i = 1; i < freqTables.size(); i++) {
+            fullFreqTable(freqTables.get(i), index);
             // The row with this index is written, so the stored index moves past it even when the
             // channel block below fails.
             MoveData.index = index + 1;
             // Frequency table i is paired with the channel block div#m(i−1). For example, i = 1
             // reads div#m0.
-            Elements ele4 = element.select("div#" + "m" + String.valueOf(i - 1));
-            fullChTable(ele4.get(0), index);
+            Elements channelBlock = element.select("div#" + "m" + String.valueOf(i - 1));
+            fullChTable(channelBlock.get(0), index);
             index = index + 1;
             publishProgress(i, 0); // ADC EKLEME PROGRESS
         }
@@ -247,31 +247,31 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
      * entries. Both kinds share one running countChannel, so they are numbered in document order.
      */
     private void fullChTable(Element element, int index) {
-        Elements ele1 = element.select("table.fl").get(0).child(0).select("tr");
+        Elements rows = element.select("table.fl").get(0).child(0).select("tr");
 
         int countChannel = 0;
-        pbDown.setMax(ele1.size());
+        pbDown.setMax(rows.size());
         // This starts the lower bar at 0 for each new frequency.
         publishProgress(0, 1);
 
-        for (Element ele2 : ele1) {
-            if (ele2.hasAttr("bgcolor")) {
-                Elements ele3 = ele2.select("td");
+        for (Element row : rows) {
+            if (row.hasAttr("bgcolor")) {
+                Elements cells = row.select("td");
                 // A digit in cell 8 (video PID) marks a TV row. Otherwise, a digit in cell 9
                 // (audio PID) marks a radio row, and anything else is a data row.
-                if (ele3.get(8).text().matches(".*[0-9].*")) {
-                    tvParse(ele3, index, countChannel);
-                } else if (ele3.get(9).text().matches(".*[0-9].*")) {
-                    radioParse(ele3, index, countChannel);
+                if (cells.get(8).text().matches(".*[0-9].*")) {
+                    tvParse(cells, index, countChannel);
+                } else if (cells.get(9).text().matches(".*[0-9].*")) {
+                    radioParse(cells, index, countChannel);
                 } else {
-                    dataParse(ele3, index, countChannel);
+                    dataParse(cells, index, countChannel);
                 }
                 countChannel = countChannel + 1;
             }
 
-            if (ele2.attr("class").equalsIgnoreCase("feedblock")) {
-                Elements ele3 = ele2.select("td");
-                nullLoad(ele3, index, countChannel);
+            if (row.attr("class").equalsIgnoreCase("feedblock")) {
+                Elements cells = row.select("td");
+                nullLoad(cells, index, countChannel);
                 countChannel = countChannel + 1;
             }
             publishProgress(countChannel, 1); // ADC EKLEME PROGRESS
@@ -292,14 +292,14 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
         String[] aElements = elements.get(5).html().split("<br>");
 
         for (String ele : aElements) {
-            Document asd = Jsoup.parse(ele);
-            if (asd.body().children().size() > 0) {
+            Document segment = Jsoup.parse(ele);
+            if (segment.body().children().size() > 0) {
                 // Every package entry is followed by " / " and every link by " || ", including the
                 // last one. For example, two linked packages give "A / B / " and "x || y || ".
-                a_packageName = a_packageName + asd.body().select("a").text() + " / ";
-                a_packageLink = a_packageLink + asd.body().select("a").attr("href") + " || ";
+                a_packageName = a_packageName + segment.body().select("a").text() + " / ";
+                a_packageLink = a_packageLink + segment.body().select("a").attr("href") + " || ";
             } else {
-                a_packageName = a_packageName + asd.body().text() + " / ";
+                a_packageName = a_packageName + segment.body().text() + " / ";
             }
         }
 
@@ -473,43 +473,43 @@ public class KingOfSatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             JSONArray jsonArray = new JSONArray();
 
             for (String ele : aElements) {
-                Document asd = Jsoup.parse(ele);
-                Element ele1 = asd.body();
-                Elements aElements1 = ele1.select("a");
+                Document segment = Jsoup.parse(ele);
+                Element body = segment.body();
+                Elements anchors = body.select("a");
                 String a_aPid = "";
                 String a_aCodec = "";
                 String a_aLang = "";
                 String a_aUncode = "";
 
-                for (Element ele2 : aElements1) {
+                for (Element anchor : anchors) {
                     // An anchor whose first child has src supplies the codec title, and one whose
                     // first child has color supplies the language title.
-                    if (ele2.child(0).hasAttr("src")) {
-                        a_aCodec = ele2.attr("title");
+                    if (anchor.child(0).hasAttr("src")) {
+                        a_aCodec = anchor.attr("title");
                     }
-                    if (ele2.child(0).hasAttr("color")) {
-                        a_aLang = ele2.attr("title");
+                    if (anchor.child(0).hasAttr("color")) {
+                        a_aLang = anchor.attr("title");
                     }
                 }
 
-                aElements1.remove();
-                char[] test = ele1.text().toCharArray();
+                anchors.remove();
+                char[] chars = body.text().toCharArray();
                 // Digits anywhere in the remaining text are joined into the PID, and all other
                 // characters go to uncode. For example, "12x3" gives pid "123" and uncode "x".
-                for (char te : test) {
-                    if (String.valueOf(te).matches("[0-9]")) {
-                        a_aPid = a_aPid + String.valueOf(te);
+                for (char c : chars) {
+                    if (String.valueOf(c).matches("[0-9]")) {
+                        a_aPid = a_aPid + String.valueOf(c);
                     } else {
-                        a_aUncode = a_aUncode + String.valueOf(te);
+                        a_aUncode = a_aUncode + String.valueOf(c);
                     }
                 }
 
-                JSONObject userDetails = new JSONObject();
-                userDetails.put("pid", a_aPid);
-                userDetails.put("lang", a_aLang);
-                userDetails.put("codec", a_aCodec);
-                userDetails.put("uncode", a_aUncode);
-                jsonArray.put(userDetails);
+                JSONObject audioPid = new JSONObject();
+                audioPid.put("pid", a_aPid);
+                audioPid.put("lang", a_aLang);
+                audioPid.put("codec", a_aCodec);
+                audioPid.put("uncode", a_aUncode);
+                jsonArray.put(audioPid);
             }
             JSONObject json = new JSONObject();
             json.put("apid", jsonArray);
