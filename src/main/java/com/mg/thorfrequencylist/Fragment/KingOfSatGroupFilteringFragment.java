@@ -433,7 +433,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                 // branch reads this copy after that clear.
                 List<KingOfSatModul> mLocalCustomFilterin_Copy = new ArrayList<>(mLocalTempChannel);
                 List<KingOfSatModul> mKodlayiciFiltering = new ArrayList<>();
-                List<KingOfSatModul> mCustomFiltering = new ArrayList<>();
+                List<KingOfSatModul> mRadioFiltering = new ArrayList<>();
                 List<KingOfSatModul> aSidList = new ArrayList<>();
                 List<KingOfSatModul> mNullFiltering = new ArrayList<>();
 
@@ -444,11 +444,11 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                 for (KingOfSatModul modul : mLocalCustomFilterin_Copy) {
                     Boolean sidNumber = modul.getSid().matches(".*[0-9].*");
                     Boolean mKodlayici = modul.getV_pid().matches(".*[0-9].*");
-                    Boolean mVideo = modul.getA_pid().matches(".*[0-9].*");
+                    Boolean mAudio = modul.getA_pid().matches(".*[0-9].*");
                     if (mKodlayici) {
                         mKodlayiciFiltering.add(modul);
-                    } else if (mVideo) {
-                        mCustomFiltering.add(modul);
+                    } else if (mAudio) {
+                        mRadioFiltering.add(modul);
                     } else if (sidNumber) {
                         aSidList.add(modul);
                     } else {
@@ -496,7 +496,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                 }
 
                 if (checkBoxRDKanallar.isChecked()) {
-                    for (KingOfSatModul item : mCustomFiltering) {
+                    for (KingOfSatModul item : mRadioFiltering) {
                         if (!mLocalCustomFiltering.contains(item)) {
                             mLocalCustomFiltering.add(item);
                         }
