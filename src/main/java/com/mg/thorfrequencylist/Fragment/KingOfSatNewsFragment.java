@@ -230,10 +230,10 @@ public class KingOfSatNewsFragment extends Fragment {
 
                 Elements images = widthMain.select("img");
                 for (Element image: images) {
-                    String s = image.attr("src");
-                    String f = image.attr("onerror");
-                    image.attr("src", mBaseUrl+s);
-                    image.attr("onerror", f.replace("/", mBaseUrl));
+                    String src = image.attr("src");
+                    String onError = image.attr("onerror");
+                    image.attr("src", mBaseUrl+src);
+                    image.attr("onerror", onError.replace("/", mBaseUrl));
                 }
 
                 aTag = widthMain.select("a");

@@ -70,15 +70,15 @@ public class KingOfSatFragment extends Fragment {
                     // The unchecked cast assumes freqTable holds KingOfSatModul rows at this
                     // point. The match is a substring test on the label, and each frequency id is
                     // collected once.
-                    for (KingOfSatModul i : (List<KingOfSatModul>) MoveData.freqTable) {
-                        if (sat[position - 2].contains(i.getSatellite()) && !fCode.contains(i.getFreqId()))
-                            fCode.add(i.getFreqId());
+                    for (KingOfSatModul freq : (List<KingOfSatModul>) MoveData.freqTable) {
+                        if (sat[position - 2].contains(freq.getSatellite()) && !fCode.contains(freq.getFreqId()))
+                            fCode.add(freq.getFreqId());
                     }
                     // Channel rows are kept in channelTable order when their frequency id was
                     // collected above.
-                    for (KingOfSatModul l : (List<KingOfSatModul>) MoveData.channelTable) {
-                        if (fCode.contains(l.getFreqId()))
-                            pData.add(l);
+                    for (KingOfSatModul channel : (List<KingOfSatModul>) MoveData.channelTable) {
+                        if (fCode.contains(channel.getFreqId()))
+                            pData.add(channel);
                     }
                     // Type 1 marks a single-satellite list. The activity title gets the "KingOfSat
                     // - " prefix, while the analytics and message titles get the bare label.
