@@ -220,19 +220,19 @@ public class KingOfSatChannelDetailFragment extends Fragment implements AdapterV
         webview = view.findViewById(R.id.c_webview);
         String[] s = MoveData.csvTitleCh;
         KingOfSatModul tempModul = arrayList.get(0);
-        String getA_pid = callMethod.km.convertStringApid(tempModul.getA_pid());
-        String getPackage = callMethod.km.editString(tempModul.getPackage(), "/", ", ");
-        String getEncryption = callMethod.km.editString(tempModul.getEncryption(), ",", ", ");
+        String audioPids = callMethod.km.convertStringApid(tempModul.getA_pid());
+        String packages = callMethod.km.editString(tempModul.getPackage(), "/", ", ");
+        String encryption = callMethod.km.editString(tempModul.getEncryption(), ",", ", ");
         // Headers 0, 1 and 6 of csvTitleCh are not shown on this page.
         String html = "<font face='verdana' color='#2196f3' ><b><u>" + s[2].replace("'", "") + "</u></b></font>: " + tempModul.getChannelName() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[3].replace("'", "") + "</u></b></font>: " + tempModul.getCountry() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[4].replace("'", "") + "</u></b></font>: " + tempModul.getCategory() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + s[5].replace("'", "") + "</u></b></font>: " + getPackage + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + s[7].replace("'", "") + "</u></b></font>: " + getEncryption + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + s[5].replace("'", "") + "</u></b></font>: " + packages + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + s[7].replace("'", "") + "</u></b></font>: " + encryption + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[8].replace("'", "") + "</u></b></font>: " + tempModul.getSid() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[9].replace("'", "") + "</u></b></font>: " + tempModul.getType() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[10].replace("'", "") + "</u></b></font>: " + tempModul.getV_pid() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + s[11].replace("'", "") + "</u></b></font>: " + getA_pid + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + s[11].replace("'", "") + "</u></b></font>: " + audioPids + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[12].replace("'", "") + "</u></b></font>: " + tempModul.getPMT() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[13].replace("'", "") + "</u></b></font>: " + tempModul.getPCR() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[14].replace("'", "") + "</u></b></font>: " + tempModul.getTXT() + "<br/>" +
@@ -252,15 +252,15 @@ public class KingOfSatChannelDetailFragment extends Fragment implements AdapterV
     private void Set_Dialog_Channel_Info(KingOfSatModul cModul, KingOfSatModul kModul) {
         String[] s = MoveData.csvTitleCh;
         String[] _s = MoveData.csvTitleFreq;
-        String getPackage = callMethod.km.editString(cModul.getPackage(), "/", ", ");
-        String getEncryption = callMethod.km.editString(cModul.getEncryption(), ",", ", ");
+        String packages = callMethod.km.editString(cModul.getPackage(), "/", ", ");
+        String encryption = callMethod.km.editString(cModul.getEncryption(), ",", ", ");
         // Unlike the page views, quotes here become spaces and the header is trimmed. The dialog
         // mixes channel headers (s) with frequency headers (_s).
         String html = "<font face='verdana' color='#2196f3' ><b><u>" + s[2].replace("'", " ").trim() + "</u></b></font>: " + cModul.getChannelName() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[3].replace("'", " ").trim() + "</u></b></font>: " + cModul.getCountry() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + s[4].replace("'", " ").trim() + "</u></b></font>: " + cModul.getCategory() + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + s[5].replace("'", " ").trim() + "</u></b></font>: " + getPackage + "<br/>" +
-                "<font face='verdana' color='#2196f3' ><b><u>" + s[7].replace("'", " ").trim() + "</u></b></font>: " + getEncryption + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + s[5].replace("'", " ").trim() + "</u></b></font>: " + packages + "<br/>" +
+                "<font face='verdana' color='#2196f3' ><b><u>" + s[7].replace("'", " ").trim() + "</u></b></font>: " + encryption + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + _s[1].replace("'", " ").trim() + "</u></b></font>: " + kModul.getOrbitalPosition() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + _s[2].replace("'", " ").trim() + "</u></b></font>: " + kModul.getSatellite() + "<br/>" +
                 "<font face='verdana' color='#2196f3' ><b><u>" + _s[7].replace("'", " ").trim() + "</u></b></font>: " + kModul.getBeam() + "<br/>" +
