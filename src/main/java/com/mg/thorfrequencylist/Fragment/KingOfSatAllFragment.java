@@ -34,12 +34,12 @@ public class KingOfSatAllFragment extends Fragment implements AdapterView.OnItem
     private List<KingOfSatModul> mList;
     private int mType;
 
-    public KingOfSatAllFragment newInstance(int kanalType, String listType, String sendTitle, String mType, List<KingOfSatModul> tiviList, int type) {
+    public KingOfSatAllFragment newInstance(int kanalType, String listType, String sendTitle, String tabType, List<KingOfSatModul> tiviList, int type) {
         KingOfSatAllFragment fragment = new KingOfSatAllFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("KanalType", kanalType);
         bundle.putString("ListType", listType);
-        bundle.putString("mTabType", mType);
+        bundle.putString("mTabType", tabType);
         bundle.putString("mSendTitle", sendTitle);
         // The list goes into the bundle, so each instance keeps its own list and gets it back
         // after the fragment is restored.

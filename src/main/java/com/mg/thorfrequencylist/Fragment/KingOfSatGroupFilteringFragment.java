@@ -59,12 +59,12 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
     private List<KingOfSatModul> mLocalTempChannel = new ArrayList<>();
     private List<KingOfSatModul> mLocalCustomFiltering = new ArrayList<>();
 
-    public KingOfSatGroupFilteringFragment newInstance(int KanalType, String ListType, String SendTitle, String title,List<KingOfSatModul> aList,int type) {
+    public KingOfSatGroupFilteringFragment newInstance(int KanalType, String ListType, String SendTitle, String tabType,List<KingOfSatModul> aList,int type) {
         KingOfSatGroupFilteringFragment fragments = new KingOfSatGroupFilteringFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("KanalType", KanalType);
         bundle.putString("ListType", ListType);
-        bundle.putString("mTabType", title);
+        bundle.putString("mTabType", tabType);
         bundle.putString("mSendTitle", SendTitle);
         // The list goes into the Bundle, so every instance keeps the list passed here.
         bundle.putParcelableArrayList("mList", new ArrayList<>(aList));
