@@ -7,13 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.mg.thorfrequencylist.Fonksiyonlar.CallMethod;
 import com.mg.thorfrequencylist.Fonksiyonlar.MoveData;
 import com.mg.thorfrequencylist.Fragment.KingOfSatChannelDetailFragment;
@@ -45,9 +42,9 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
 
         // These static MoveData fields are overwritten on every create, so code reading them
         // afterwards sees this screen's views.
-        MoveData.toolBar = (Toolbar) findViewById(R.id.toolbar);
-        MoveData.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        MoveData.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        MoveData.toolBar = findViewById(R.id.toolbar);
+        MoveData.tabLayout = findViewById(R.id.tabs);
+        MoveData.viewPager = findViewById(R.id.viewpager);
 
         MoveData.toolBar.setVisibility(View.INVISIBLE);
         // The toolbar ends as GONE and takes no space; the title comes from the activity's own
@@ -60,7 +57,7 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
         callMethod.sam.addTablayout(MoveData.tabLayout, 2, getString(R.string.channel_some_txp));
         callMethod.sam.addTablayout(MoveData.tabLayout, 3, getString(R.string.channel_coverage_map));
         // getCount must report as many pages as tabs added above, four here.
-        MoveData.viewPager.setAdapter(new MyAdapder((getSupportFragmentManager())));
+        MoveData.viewPager.setAdapter(new MyAdapder(getSupportFragmentManager()));
         callMethod.sam.setupTabOnViewPager(MoveData.tabLayout, MoveData.viewPager);
 
     }
@@ -136,8 +133,7 @@ public class KingOfSatChannelDetailRightActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // Every page gets the whole list; only the position decides which of the four sections
             // the fragment shows.
-            Fragment parcelable = new KingOfSatChannelDetailFragment().newInstance(arrayList, position);
-            return parcelable;
+            return new KingOfSatChannelDetailFragment().newInstance(arrayList, position);
         }
 
         @Override

@@ -59,12 +59,12 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
     private List<KingOfSatModul> mLocalTempChannel = new ArrayList<>();
     private List<KingOfSatModul> mLocalCustomFiltering = new ArrayList<>();
 
-    public KingOfSatGroupFilteringFragment newInstance(int KanalType, String ListType, String SendTitle, String title,List<KingOfSatModul> aList,int type) {
+    public KingOfSatGroupFilteringFragment newInstance(int KanalType, String ListType, String SendTitle, String tabType,List<KingOfSatModul> aList,int type) {
         KingOfSatGroupFilteringFragment fragments = new KingOfSatGroupFilteringFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("KanalType", KanalType);
         bundle.putString("ListType", ListType);
-        bundle.putString("mTabType", title);
+        bundle.putString("mTabType", tabType);
         bundle.putString("mSendTitle", SendTitle);
         // The list goes into the Bundle, so every instance keeps the list passed here.
         bundle.putParcelableArrayList("mList", new ArrayList<>(aList));
@@ -273,8 +273,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                         // category takes effect before the user picks anything.
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getCountry(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getCountry(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -305,8 +304,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getPackage(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getPackage(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -339,8 +337,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getCategory(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getCategory(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -377,8 +374,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getEncryption(), allCol[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getEncryption(), allCol[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -412,8 +408,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                         mLocalTempChannel.clear();
                         for (KingOfSatModul item : aList) {
-                            boolean s = callMethod.km.selectedColumn(item.getA_pid(), coder[i]);
-                            if (s) {
+                            if (callMethod.km.selectedColumn(item.getA_pid(), coder[i])) {
                                 mLocalTempChannel.add(item);
                             }
                         }
@@ -438,7 +433,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                 // branch reads this copy after that clear.
                 List<KingOfSatModul> mLocalCustomFilterin_Copy = new ArrayList<>(mLocalTempChannel);
                 List<KingOfSatModul> mKodlayiciFiltering = new ArrayList<>();
-                List<KingOfSatModul> mCustomFiltering = new ArrayList<>();
+                List<KingOfSatModul> mRadioFiltering = new ArrayList<>();
                 List<KingOfSatModul> aSidList = new ArrayList<>();
                 List<KingOfSatModul> mNullFiltering = new ArrayList<>();
 
@@ -449,11 +444,11 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                 for (KingOfSatModul modul : mLocalCustomFilterin_Copy) {
                     Boolean sidNumber = modul.getSid().matches(".*[0-9].*");
                     Boolean mKodlayici = modul.getV_pid().matches(".*[0-9].*");
-                    Boolean mVideo = modul.getA_pid().matches(".*[0-9].*");
+                    Boolean mAudio = modul.getA_pid().matches(".*[0-9].*");
                     if (mKodlayici) {
                         mKodlayiciFiltering.add(modul);
-                    } else if (mVideo) {
-                        mCustomFiltering.add(modul);
+                    } else if (mAudio) {
+                        mRadioFiltering.add(modul);
                     } else if (sidNumber) {
                         aSidList.add(modul);
                     } else {
@@ -501,7 +496,7 @@ public class KingOfSatGroupFilteringFragment extends Fragment implements Adapter
                 }
 
                 if (checkBoxRDKanallar.isChecked()) {
-                    for (KingOfSatModul item : mCustomFiltering) {
+                    for (KingOfSatModul item : mRadioFiltering) {
                         if (!mLocalCustomFiltering.contains(item)) {
                             mLocalCustomFiltering.add(item);
                         }

@@ -230,10 +230,10 @@ public class KingOfSatNewsFragment extends Fragment {
 
                 Elements images = widthMain.select("img");
                 for (Element image: images) {
-                    String s = image.attr("src");
-                    String f = image.attr("onerror");
-                    image.attr("src", mBaseUrl+s);
-                    image.attr("onerror", f.replace("/", mBaseUrl));
+                    String src = image.attr("src");
+                    String onError = image.attr("onerror");
+                    image.attr("src", mBaseUrl+src);
+                    image.attr("onerror", onError.replace("/", mBaseUrl));
                 }
 
                 aTag = widthMain.select("a");
@@ -280,7 +280,7 @@ public class KingOfSatNewsFragment extends Fragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {
