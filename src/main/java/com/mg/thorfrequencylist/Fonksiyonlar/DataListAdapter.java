@@ -317,10 +317,10 @@ public class DataListAdapter<K extends EncapsulateFieldsMethods> extends Recycle
         private TextView tvUpText,tvDownText;
         ChViewHolder(View itemView) {
             super(itemView);
-            CardView cardView=(CardView)itemView.findViewById(R.id.cardview);
-            ivLogo=(ImageView)cardView.findViewById(R.id.ivlogo) ;
-            tvUpText=(TextView)cardView.findViewById(R.id.tvUpText);
-            tvDownText=(TextView)cardView.findViewById(R.id.tvDownText);
+            CardView cardView=itemView.findViewById(R.id.cardview);
+            ivLogo=cardView.findViewById(R.id.ivlogo) ;
+            tvUpText=cardView.findViewById(R.id.tvUpText);
+            tvDownText=cardView.findViewById(R.id.tvDownText);
             // Each child also gets the listener, so a tap anywhere on the card reports the same
             // row.
             cardView.setOnClickListener(this);
@@ -342,8 +342,8 @@ public class DataListAdapter<K extends EncapsulateFieldsMethods> extends Recycle
         private TemplateView templateView;
         NativeViewHolder(View itemView) {
             super(itemView);
-            CardView cardView = (CardView)itemView.findViewById(R.id.cardview);
-            templateView = (TemplateView)cardView.findViewById(R.id.my_template);
+            CardView cardView = itemView.findViewById(R.id.cardview);
+            templateView = cardView.findViewById(R.id.my_template);
         }
     }
 }

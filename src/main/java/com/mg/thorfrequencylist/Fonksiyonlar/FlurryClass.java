@@ -45,15 +45,15 @@ public class FlurryClass {
     public View setNativeAd(View v)
     {
 
-        container = (LinearLayout) v.findViewById(R.id.adContainerLayout);
-        ivlogo = (ImageView)v.findViewById(R.id.ivlogo);
-        ivSlogo = (ImageView)v.findViewById(R.id.ivSponsorlogo);
-        ivRating = (ImageView)v.findViewById(R.id.ivRating);
-        tvUpText = (TextView)v.findViewById(R.id.tvUpText);
-        tvDownText = (TextView)v.findViewById(R.id.tvDownText);
-        tvSumText = (TextView)v.findViewById(R.id.tvSumText);
-        tvCategory = (TextView)v.findViewById(R.id.tvCategory);
-        bCta = (Button)v.findViewById(R.id.bCTA);
+        container = v.findViewById(R.id.adContainerLayout);
+        ivlogo = v.findViewById(R.id.ivlogo);
+        ivSlogo = v.findViewById(R.id.ivSponsorlogo);
+        ivRating = v.findViewById(R.id.ivRating);
+        tvUpText = v.findViewById(R.id.tvUpText);
+        tvDownText = v.findViewById(R.id.tvDownText);
+        tvSumText = v.findViewById(R.id.tvSumText);
+        tvCategory = v.findViewById(R.id.tvCategory);
+        bCta = v.findViewById(R.id.bCTA);
         //Remove Views
         ivlogo.setVisibility(View.INVISIBLE);ivlogo.setVisibility(View.GONE);
         ivSlogo.setVisibility(View.INVISIBLE);ivSlogo.setVisibility(View.GONE);
