@@ -525,13 +525,13 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
     //FIT IN RECYCLER VIEW'S GRID CELLS
     public int calculateNoOfColumns(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float widthPixels = (float) displayMetrics.widthPixels;
-        float density = (float) displayMetrics.density;
+        float widthPixels = displayMetrics.widthPixels;
+        float density = displayMetrics.density;
         float dpWidth = widthPixels / density;
 
         // The result is a width in dp, capped at 720 rather than a count. A width of 360 dp or
         // more gives 720; for example, 411 gives 720 and 320 gives 320.
-        int columns = (int) ((2 * (float) dpWidth >= (float) 720) ? 720 : dpWidth);
+        int columns = (int) ((2 * dpWidth >= 720) ? 720 : dpWidth);
 
         return columns;
     }
