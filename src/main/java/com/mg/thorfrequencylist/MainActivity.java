@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
     private void permissionAndUpdate() {
         // Before API 23, storage permission is granted at install, so the memory check and update
         // run without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IzinKontroEt();
         } else {
             new BellekKontrol(this);
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void IzinKontroEt() {
         String[] izinler = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, izinler[0]) == PackageManager.PERMISSION_GRANTED) {
                 new BellekKontrol(this);
                 if (MoveData.getUpdateInfoCodes()) {
