@@ -51,18 +51,16 @@ public class OnlyFreqListActivity extends AppCompatActivity {
             message += String.format("%03d", i) + " : " + m.getFrequency() + " " + m.getPolarization() + " " + m.getSymbolRate() + " " + m.getFEC() + "\n";
             i++;
         }
-        String txt = sat + " " + getString(R.string.tpList);
-        tvTitle.setText(txt);
+        tvTitle.setText(sat + " " + getString(R.string.tpList));
         etFreq.setText(message, TextView.BufferType.EDITABLE);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onRestoreInstanceState(savedInstanceState, persistentState);
-        String str = savedInstanceState.getString("key");
         // Runs after onCreate, so the saved text replaces the list rebuilt from the intent and
         // keeps the user's edits.
-        etFreq.setText(str, TextView.BufferType.EDITABLE);
+        etFreq.setText(savedInstanceState.getString("key"), TextView.BufferType.EDITABLE);
     }
 
     @Override

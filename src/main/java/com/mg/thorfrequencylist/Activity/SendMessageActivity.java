@@ -63,8 +63,7 @@ public class SendMessageActivity extends AppCompatActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onRestoreInstanceState(savedInstanceState, persistentState);
-        String str = savedInstanceState.getString("key");
-        etMessage.setText(str, TextView.BufferType.EDITABLE);
+        etMessage.setText(savedInstanceState.getString("key"), TextView.BufferType.EDITABLE);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class WebSettingsFragment extends Fragment {
         list.add(new ListModul().menu(getString(R.string.action_kingofsat), R.mipmap.upright));
         list.add(new ListModul().menu(getString(R.string.action_lyngsat), R.mipmap.upright));
         list.add(new ListModul().menu(getString(R.string.action_flysat), R.mipmap.upright));
-        MenuListAdapter menuListAdapter = new MenuListAdapter(list);
-        dataList.setAdapter(menuListAdapter);
+        dataList.setAdapter(new MenuListAdapter(list));
         dataList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), dataList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -223,14 +223,12 @@ public class AdmobClass {
     }
 
     private AdRequest nonpersonalized(){
-        AdRequest adRequest;
         Bundle extras = new Bundle();
         // The "npa" extra set to "1" asks AdMob for non-personalized ads.
         extras.putString("npa", "1");
-        adRequest =  new AdRequest
+        return new AdRequest
                 .Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return adRequest;
     }
 }

@@ -73,7 +73,7 @@ public class BootStrap {
                       "    </div>\n" +
                       "  </div>";
           }
-          String mContent="<!DOCTYPE html>\n" +
+          return "<!DOCTYPE html>\n" +
                   "<html>\n" +
                   "<head>\n" +
                   "  <meta name='viewport' content='width=device-width, initial-scale=1'>\n" +
@@ -91,6 +91,5 @@ public class BootStrap {
                   " \n" +
                   "</body>\n" +
                   "</html>\n";
-          return mContent;
       }
 }

@@ -154,7 +154,7 @@ public class CsvParse {
         } catch (Exception e) {
             e.printStackTrace();
             callMethod.isFileDelete(context,ConstVariable.mThorCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
         }
     }
@@ -205,7 +205,7 @@ public class CsvParse {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception e) {
             callMethod.isFileDelete(context,ConstVariable.mKingOfSatFreqCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -260,7 +260,7 @@ public class CsvParse {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception e) {
             callMethod.isFileDelete(context,ConstVariable.mKingOfSatChCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -424,7 +424,7 @@ public class CsvParse {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         } catch (Exception e) {
             callMethod.isFileDelete(context,ConstVariable.mFlySatFreqCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -473,7 +473,7 @@ public class CsvParse {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         } catch (Exception e) {
             callMethod.isFileDelete(context,ConstVariable.mFlySatChCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -628,7 +628,7 @@ public class CsvParse {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException | RuntimeException e) {
             callMethod.isFileDelete(context,ConstVariable.mLyngSatFreqCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -680,7 +680,7 @@ public class CsvParse {
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException | RuntimeException e) {
             callMethod.isFileDelete(context,ConstVariable.mLyngSatChCsv);
-            BellekKontrol haf = new BellekKontrol(context);
+            new BellekKontrol(context);
             Toast.makeText(context, context.getString(R.string.toast_error), Toast.LENGTH_LONG).show();
             Logger.getLogger(CsvParse.class.getName()).log(Level.SEVERE, null, e);
         }

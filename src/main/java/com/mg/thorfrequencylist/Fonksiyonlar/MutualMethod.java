@@ -531,9 +531,7 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
 
         // The result is a width in dp, capped at 720 rather than a count. A width of 360 dp or
         // more gives 720; for example, 411 gives 720 and 320 gives 320.
-        int columns = (int) ((2 * dpWidth >= 720) ? 720 : dpWidth);
-
-        return columns;
+        return (int) ((2 * dpWidth >= 720) ? 720 : dpWidth);
     }
 
     // INITLIATE RECYCLER VIEW

@@ -148,8 +148,7 @@ public class SpecialActivityMethods extends Activity {
 
     // INTERTISIAL AD
     public void setAdmobInterstitialAd(Context context){
-        AdmobClass admobClass = new AdmobClass();
-        admobClass.newInterstitialAd(context);
+        new AdmobClass().newInterstitialAd(context);
     }
 
     // ONE BUTTON WEB VIEW DIALOG

@@ -149,15 +149,11 @@ public class SpecialFragmentMethods {
 
     //Banner Ad
     public AdView setBannerAd(View view){
-        AdView adView= new AdmobClass().newBanner(view);
-
-        return adView;
+        return new AdmobClass().newBanner(view);
     }
 
     public AdView setBannerAd(View view,Activity activity){
-        AdView adView= new AdmobClass().newBanner(view,activity);
-
-        return adView;
+        return new AdmobClass().newBanner(view,activity);
     }
 
     //Firebase Save User Log

@@ -53,8 +53,7 @@ public class AboutFragment extends Fragment {
         lm.add(new ListModul().menu(getString(R.string.action_changelog),R.mipmap.changes));
         lm.add(new ListModul().menu(getString(R.string.action_help),R.mipmap.help_fill));
         lm.add(new ListModul().menu(getString(R.string.action_privacy_policy),R.drawable.ic_baseline_local_police_white_24));
-        MenuListAdapter mla=new MenuListAdapter(lm);
-        dataList.setAdapter(mla);
+        dataList.setAdapter(new MenuListAdapter(lm));
         dataList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), dataList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -58,8 +58,7 @@ public class WebsitesFragment extends Fragment {
         lm.add(new ListModul().menu(getString(R.string.action_kingofsat),R.mipmap.upright));
         lm.add(new ListModul().menu(getString(R.string.action_lyngsat),R.mipmap.upright));
         lm.add(new ListModul().menu(getString(R.string.action_flysat),R.mipmap.upright));
-        MenuListAdapter mla=new MenuListAdapter(lm);
-        dataList.setAdapter(mla);
+        dataList.setAdapter(new MenuListAdapter(lm));
         dataList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), dataList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
