@@ -47,7 +47,7 @@ public class FabButtonFragment <T extends EncapsulateFieldsMethods> extends Frag
     static ArrayList inArrayList;
     static EditText inEditText;
     static String inLink;
-    static boolean inBoolean;
+    static boolean inIsKing;
 
     String inIcon;
     int inIndex;
@@ -58,7 +58,7 @@ public class FabButtonFragment <T extends EncapsulateFieldsMethods> extends Frag
      * Pass this overload's list, field and flag for index 7, which opens the sorting dialog with
      * them. The returned fragment always starts with its button visible.
      */
-    public FabButtonFragment newInstance(int index, String ikon, ArrayList arrayList, EditText editText, boolean isReverse){
+    public FabButtonFragment newInstance(int index, String ikon, ArrayList arrayList, EditText editText, boolean isKing){
         FabButtonFragment fabButtonFragment = new FabButtonFragment();
 
         Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class FabButtonFragment <T extends EncapsulateFieldsMethods> extends Frag
 
         inArrayList = arrayList;
         inEditText = editText;
-        inBoolean = isReverse;
+        inIsKing = isKing;
 
         fabButtonFragment.setArguments(bundle);
         return fabButtonFragment;
@@ -164,7 +164,7 @@ public class FabButtonFragment <T extends EncapsulateFieldsMethods> extends Frag
                     break;
 
                     case 7:
-                        new CallMethod<>().tpSortingDialog(getContext(), inArrayList, inEditText, inBoolean);
+                        new CallMethod<>().tpSortingDialog(getContext(), inArrayList, inEditText, inIsKing);
                     break;
 
                     case 8:

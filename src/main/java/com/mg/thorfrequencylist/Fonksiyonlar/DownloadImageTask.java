@@ -25,16 +25,16 @@ public class DownloadImageTask extends AsyncTask<String,Void,Bitmap> {
     protected Bitmap doInBackground(String... strings) {
         String urldisplay = strings[0];
         // This stays null if opening or decoding fails, and onPostExecute then shows no_map.
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         //internetten bilgleri okur
         try {
             InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             e.printStackTrace();
         }
-        return mIcon11;
+        return bitmap;
     }
     @Override
     protected void onPostExecute(Bitmap result) {

@@ -111,7 +111,7 @@ public class FlurryClass {
 
             // On error nothing is shown, and all asset views stay GONE.
             @Override
-            public void onError(FlurryAdNative fan, FlurryAdErrorType fan1, int i) {
+            public void onError(FlurryAdNative fan, FlurryAdErrorType flurryAdErrorType, int i) {
 
             }
         });

@@ -360,14 +360,14 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
     }
 
     // TUM FREKANSLARI SADECE FREKANS BILGISI OLACAK SEKILDE WRITE EDITTIX'E YAZMAKTA
-    private void writeOnlyFreqEdittext(ArrayList<T> getNeedField, EditText etSendMessage, boolean russianCharacter, boolean isKing) {
+    private void writeOnlyFreqEdittext(ArrayList<T> getNeedField, EditText etSendMessage, boolean padWithZeros, boolean isKing) {
         // Builds one line per transponder, numbered from "000"; an index above 999 takes four
         // digits. With the flag set, frequency and symbol rate are normalised and fields are
         // separated by two spaces. Otherwise the raw values are written.
         String itemText = "";
         int indexTransponder = 0;
         for (T item : getNeedField) {
-            if (russianCharacter)
+            if (padWithZeros)
                 itemText = itemText + String.format("%03d", indexTransponder++) + " : " +
 									convertDecimal(item.getFrequency(), isKing) + "  "
 								+item.getPolarization() + "  "
@@ -452,8 +452,8 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
         // MEMORY 1'E ERISMEK ICIN DIZININ 0. ARRAYI KULLANILIR.
         String fullPath =ConstVariable.mSdcardForlder + fileName;
         // Index 0 is the primary volume, the first entry from getExternalFilesDirs.
-        String uydu_file_thor_ch = MutualMethod.getVolumesPaths(context)[0] + fullPath;
-        File mFile = new File(uydu_file_thor_ch);
+        String filePath = MutualMethod.getVolumesPaths(context)[0] + fullPath;
+        File mFile = new File(filePath);
 
         return mFile.exists();
     }
@@ -461,8 +461,8 @@ public class MutualMethod<T extends EncapsulateFieldsMethods> {
     public boolean isFileDelete(Context context, String fileName) {
         // MEMORY 1'E ERISMEK ICIN DIZININ 0. ARRAYI KULLANILIR.
         String fullPath = ConstVariable.mSdcardForlder + fileName;
-        String uydu_file_thor_ch = MutualMethod.getVolumesPaths(context)[0] + fullPath;
-        File mFile = new File(uydu_file_thor_ch);
+        String filePath = MutualMethod.getVolumesPaths(context)[0] + fullPath;
+        File mFile = new File(filePath);
 
         // Returns false when the file does not exist.
         return mFile.delete();
