@@ -67,10 +67,6 @@ public class EncapsulateFieldsMethods {
         Format = format;
     }
 
-    /**
-     * Format and Package are declared here, after their accessors. Declaration order does not
-     * affect them.
-     */
     private String Format,Package;
     public String getSatellite() {
         return Satellite;
@@ -173,9 +169,6 @@ public class EncapsulateFieldsMethods {
         Type = type;
     }
 
-    /**
-     * Country is declared between accessors, like Format and Package.
-     */
     private String Country;
 
     public String getCountry() {
