@@ -119,34 +119,34 @@ public class CsvParse {
             MoveData.channel.clear();
         }
         try {
-            CsvReader url = reader(context, filePathCode, R.raw.thor,ConstVariable.mThorCsv,'#');
+            CsvReader csvReader = reader(context, filePathCode, R.raw.thor,ConstVariable.mThorCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
             // csvTitle keeps the raw header names, each still wrapped in single quotes.
-            MoveData.csvTitle = url.getHeaders();
+            MoveData.csvTitle = csvReader.getHeaders();
 
             String[] columns = MoveData.csvTitle;
 
-            while (url.readRecord()) {
+            while (csvReader.readRecord()) {
 
                 // Columns are looked up by the header strings just read, quotes included (for
                 // example "'Index'"), so in effect lookup is by position and column 0 must be the
                 // index. Every single quote is stripped, including quotes inside a value, so a
                 // stored "'Rock'n'Roll'" reads back as "RocknRoll". The text is not trimmed before
                 // parseInt, so " 5" fails.
-                int thorIndex = Integer.parseInt(url.get(columns[0]).replace("'", ""));
-                String thorChnName = url.get(columns[1]).replace("'", "");
-                String thorSid = url.get(columns[2]).replace("'", "");
-                String thorSatellite = url.get(columns[3]).replace("'", "");
-                String thorEncryp = url.get(columns[4]).replace("'", "");
-                String thorFormat = url.get(columns[5]).replace("'", "");
-                String thorTxp = url.get(columns[6]).replace("'", "");
-                String thorFreq = url.get(columns[7]).replace("'", "");
-                String thorPol = url.get(columns[8]).replace("'", "");
-                String thorSym = url.get(columns[9]).replace("'", "");
-                String thorFec = url.get(columns[10]).replace("'", "");
-                String thorWeb = url.get(columns[11]).replace("'", "");
+                int thorIndex = Integer.parseInt(csvReader.get(columns[0]).replace("'", ""));
+                String thorChnName = csvReader.get(columns[1]).replace("'", "");
+                String thorSid = csvReader.get(columns[2]).replace("'", "");
+                String thorSatellite = csvReader.get(columns[3]).replace("'", "");
+                String thorEncryp = csvReader.get(columns[4]).replace("'", "");
+                String thorFormat = csvReader.get(columns[5]).replace("'", "");
+                String thorTxp = csvReader.get(columns[6]).replace("'", "");
+                String thorFreq = csvReader.get(columns[7]).replace("'", "");
+                String thorPol = csvReader.get(columns[8]).replace("'", "");
+                String thorSym = csvReader.get(columns[9]).replace("'", "");
+                String thorFec = csvReader.get(columns[10]).replace("'", "");
+                String thorWeb = csvReader.get(columns[11]).replace("'", "");
 
                 MoveData.channel.add(new ThorModul().channel(thorIndex, thorChnName, thorSid, thorSatellite,thorEncryp, thorFormat, thorTxp, thorFreq, thorPol, thorSym, thorFec, thorWeb));
             }
@@ -172,31 +172,31 @@ public class CsvParse {
 
 
 
-            CsvReader url = reader(context,filePathCode,R.raw.kingofsatfreq,ConstVariable.mKingOfSatFreqCsv,'#');
+            CsvReader csvReader = reader(context,filePathCode,R.raw.kingofsatfreq,ConstVariable.mKingOfSatFreqCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
-            MoveData.csvTitleFreq = url.getHeaders();
+            MoveData.csvTitleFreq = csvReader.getHeaders();
 
             String[] header = MoveData.csvTitleFreq;
-            while (url.readRecord()) {
-                int FreqId = Integer.parseInt(url.get(header[0]).replace("'", ""));
-                String Orbital = url.get(header[1]).replace("'", "");
-                String Satellite = url.get(header[2]).replace("'", "");
-                String Frequency = url.get(header[3]).replace("'", "");
-                String Polarization = url.get(header[4]).replace("'", "");
-                String Txp = url.get(header[5]).replace("'", "");
-                String TransponderLink = url.get(header[6]).replace("'", "");
-                String Beam = url.get(header[7]).replace("'", "");
-                String BeamLink = url.get(header[8]).replace("'", "");
-                String Standart = url.get(header[9]).replace("'", "");
-                String Modulation = url.get(header[10]).replace("'", "");
-                String SymbolRate = url.get(header[11]).replace("'", "");
-                String Fec = url.get(header[12]).replace("'", "");
-                String Provider = url.get(header[13]).replace("'", "");
-                String Bitrate = url.get(header[14]).replace("'", "");
-                String NetworkId = url.get(header[15]).replace("'", "");
-                String TransponderId = url.get(header[16]).replace("'", "");
+            while (csvReader.readRecord()) {
+                int FreqId = Integer.parseInt(csvReader.get(header[0]).replace("'", ""));
+                String Orbital = csvReader.get(header[1]).replace("'", "");
+                String Satellite = csvReader.get(header[2]).replace("'", "");
+                String Frequency = csvReader.get(header[3]).replace("'", "");
+                String Polarization = csvReader.get(header[4]).replace("'", "");
+                String Txp = csvReader.get(header[5]).replace("'", "");
+                String TransponderLink = csvReader.get(header[6]).replace("'", "");
+                String Beam = csvReader.get(header[7]).replace("'", "");
+                String BeamLink = csvReader.get(header[8]).replace("'", "");
+                String Standart = csvReader.get(header[9]).replace("'", "");
+                String Modulation = csvReader.get(header[10]).replace("'", "");
+                String SymbolRate = csvReader.get(header[11]).replace("'", "");
+                String Fec = csvReader.get(header[12]).replace("'", "");
+                String Provider = csvReader.get(header[13]).replace("'", "");
+                String Bitrate = csvReader.get(header[14]).replace("'", "");
+                String NetworkId = csvReader.get(header[15]).replace("'", "");
+                String TransponderId = csvReader.get(header[16]).replace("'", "");
 
                 MoveData.freqTable.add(new KingOfSatModul().KingOfSatFreq(FreqId, Orbital, Satellite, Frequency, Polarization, Txp, TransponderLink, Beam, BeamLink, Standart, Modulation, SymbolRate, Fec, Provider, Bitrate, NetworkId, TransponderId));
             }
@@ -224,34 +224,34 @@ public class CsvParse {
 
 
 
-            CsvReader url = reader(context,filePathCode,R.raw.kingofsatch,ConstVariable.mKingOfSatChCsv,'#');
+            CsvReader csvReader = reader(context,filePathCode,R.raw.kingofsatch,ConstVariable.mKingOfSatChCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
-            MoveData.csvTitleCh = url.getHeaders();
+            MoveData.csvTitleCh = csvReader.getHeaders();
 
             String[] header = MoveData.csvTitleCh;
 
-            while (url.readRecord()) {
+            while (csvReader.readRecord()) {
                 // A row whose FreqId or ChannelId is not an integer ends the load here, and the
                 // catch below deletes the stored file.
-                int FreqId = Integer.parseInt(url.get(header[0]).replace("'", ""));
-                int ChannelId = Integer.parseInt(url.get(header[1]).replace("'", ""));
-                String ChannelName = url.get(header[2]).replace("'", "");
-                String Country = url.get(header[3]).replace("'", "");
-                String Category = url.get(header[4]).replace("'", "");
-                String Packaget = url.get(header[5]).replace("'", "");
-                String PackageLink = url.get(header[6]).replace("'", "");
-                String Encrytion = url.get(header[7]).replace("'", "");
-                String Sid = url.get(header[8]).replace("'", "");
-                String Type = url.get(header[9]).replace("'", "");
-                String Vpid = url.get(header[10]).replace("'", "");
-                String Apid = url.get(header[11]).replace("'", "");
-                String Pmt = url.get(header[12]).replace("'", "");
-                String Pcr = url.get(header[13]).replace("'", "");
-                String Txt = url.get(header[14]).replace("'", "");
-                String Update = url.get(header[15]).replace("'", "");
-                String History = url.get(header[16]).replace("'", "");
+                int FreqId = Integer.parseInt(csvReader.get(header[0]).replace("'", ""));
+                int ChannelId = Integer.parseInt(csvReader.get(header[1]).replace("'", ""));
+                String ChannelName = csvReader.get(header[2]).replace("'", "");
+                String Country = csvReader.get(header[3]).replace("'", "");
+                String Category = csvReader.get(header[4]).replace("'", "");
+                String Packaget = csvReader.get(header[5]).replace("'", "");
+                String PackageLink = csvReader.get(header[6]).replace("'", "");
+                String Encrytion = csvReader.get(header[7]).replace("'", "");
+                String Sid = csvReader.get(header[8]).replace("'", "");
+                String Type = csvReader.get(header[9]).replace("'", "");
+                String Vpid = csvReader.get(header[10]).replace("'", "");
+                String Apid = csvReader.get(header[11]).replace("'", "");
+                String Pmt = csvReader.get(header[12]).replace("'", "");
+                String Pcr = csvReader.get(header[13]).replace("'", "");
+                String Txt = csvReader.get(header[14]).replace("'", "");
+                String Update = csvReader.get(header[15]).replace("'", "");
+                String History = csvReader.get(header[16]).replace("'", "");
 
                 MoveData.channelTable.add(new KingOfSatModul().KingOfSatCh(FreqId, ChannelId, ChannelName, Country, Category, Packaget, PackageLink, Encrytion, Sid, Type, Vpid, Apid, Pmt, Pcr, Txt, Update, History));
             }
@@ -391,31 +391,31 @@ public class CsvParse {
             MoveData.freqTable.clear();
 
 
-            CsvReader url = reader(context,filePathCode,R.raw.flysatfreq,ConstVariable.mFlySatFreqCsv,'#');
+            CsvReader csvReader = reader(context,filePathCode,R.raw.flysatfreq,ConstVariable.mFlySatFreqCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
-            MoveData.csvTitleFreq = url.getHeaders();
+            MoveData.csvTitleFreq = csvReader.getHeaders();
 
             String[] columns = MoveData.csvTitleFreq;
-            while (url.readRecord()) {
+            while (csvReader.readRecord()) {
                 // Unlike the Thor, KingOfSat and LyngSat readers, FlySat values are trimmed after
                 // the quotes are removed, so whitespace around a field such as " '12' " still
                 // parses.
-                int FreqId = Integer.parseInt(url.get(columns[0]).replace("'", "").trim());
-                String Txp = url.get(columns[1]).replace("'", "").trim();
-                String Frequency = url.get(columns[2]).replace("'", "").trim();
-                String Polarization = url.get(columns[3]).replace("'", "").trim();
-                String SymbolRate = url.get(columns[4]).replace("'", "").trim();
-                String Fec = url.get(columns[5]).replace("'", "").trim();
-                String Satellite = url.get(columns[6]).replace("'", "").trim();
-                String Orbital = url.get(columns[7]).replace("'", "").trim();
-                String FootPrints = url.get(columns[8]).replace("'", "").trim();
-                String Mode = url.get(columns[9]).replace("'", "").trim();
-                String Date = url.get(columns[10]).replace("'", "").trim();
-                String Source = url.get(columns[11]).replace("'", "").trim();
-                String Comments = url.get(columns[12]).replace("'", "").trim();
-                String BeamLink = url.get(columns[13]).replace("'", "").trim();
+                int FreqId = Integer.parseInt(csvReader.get(columns[0]).replace("'", "").trim());
+                String Txp = csvReader.get(columns[1]).replace("'", "").trim();
+                String Frequency = csvReader.get(columns[2]).replace("'", "").trim();
+                String Polarization = csvReader.get(columns[3]).replace("'", "").trim();
+                String SymbolRate = csvReader.get(columns[4]).replace("'", "").trim();
+                String Fec = csvReader.get(columns[5]).replace("'", "").trim();
+                String Satellite = csvReader.get(columns[6]).replace("'", "").trim();
+                String Orbital = csvReader.get(columns[7]).replace("'", "").trim();
+                String FootPrints = csvReader.get(columns[8]).replace("'", "").trim();
+                String Mode = csvReader.get(columns[9]).replace("'", "").trim();
+                String Date = csvReader.get(columns[10]).replace("'", "").trim();
+                String Source = csvReader.get(columns[11]).replace("'", "").trim();
+                String Comments = csvReader.get(columns[12]).replace("'", "").trim();
+                String BeamLink = csvReader.get(columns[13]).replace("'", "").trim();
 
                 MoveData.freqTable.add(new FlySatModul().freq(FreqId, Txp, Frequency, Polarization, SymbolRate, Fec, Satellite, Orbital, FootPrints, Mode, Date, Source, Comments, BeamLink));
             }
@@ -441,29 +441,29 @@ public class CsvParse {
 
 
 
-            CsvReader url = reader(context,filePathCode,R.raw.flysatch,ConstVariable.mFlySatChCsv,'#');
+            CsvReader csvReader = reader(context,filePathCode,R.raw.flysatch,ConstVariable.mFlySatChCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
-            MoveData.csvTitleCh = url.getHeaders();
+            MoveData.csvTitleCh = csvReader.getHeaders();
 
             String[] columns = MoveData.csvTitleCh;
 
-            while (url.readRecord()) {
-                int FreqId = Integer.parseInt(url.get(columns[0]).replace("'", "").trim());
-                int ChannelId = Integer.parseInt(url.get(columns[1]).replace("'", "").trim());
-                String ChannelName = url.get(columns[2]).replace("'", "").trim();
-                String Vpid = url.get(columns[3]).replace("'", "").trim();
-                String Apid_Lang = url.get(columns[4]).replace("'", "").trim();
-                String Package = url.get(columns[5]).replace("'", "").trim();
-                String Sid = url.get(columns[6]).replace("'", "").trim();
-                String Type = url.get(columns[7]).replace("'", "").trim();
-                String Type2 = url.get(columns[8]).replace("'", "").trim();
-                String CaType = url.get(columns[9]).replace("'", "").trim();
-                String Resolution = url.get(columns[10]).replace("'", "").trim();
-                String PackageLink = url.get(columns[11]).replace("'", "").trim();
-                String Website = url.get(columns[12]).replace("'", "").trim();
-                String FlySatPage = url.get(columns[13]).replace("'", "").trim();
+            while (csvReader.readRecord()) {
+                int FreqId = Integer.parseInt(csvReader.get(columns[0]).replace("'", "").trim());
+                int ChannelId = Integer.parseInt(csvReader.get(columns[1]).replace("'", "").trim());
+                String ChannelName = csvReader.get(columns[2]).replace("'", "").trim();
+                String Vpid = csvReader.get(columns[3]).replace("'", "").trim();
+                String Apid_Lang = csvReader.get(columns[4]).replace("'", "").trim();
+                String Package = csvReader.get(columns[5]).replace("'", "").trim();
+                String Sid = csvReader.get(columns[6]).replace("'", "").trim();
+                String Type = csvReader.get(columns[7]).replace("'", "").trim();
+                String Type2 = csvReader.get(columns[8]).replace("'", "").trim();
+                String CaType = csvReader.get(columns[9]).replace("'", "").trim();
+                String Resolution = csvReader.get(columns[10]).replace("'", "").trim();
+                String PackageLink = csvReader.get(columns[11]).replace("'", "").trim();
+                String Website = csvReader.get(columns[12]).replace("'", "").trim();
+                String FlySatPage = csvReader.get(columns[13]).replace("'", "").trim();
 
 
                 MoveData.channelTable.add(new FlySatModul().ch(FreqId, ChannelId, ChannelName, Vpid, Apid_Lang, Package, Sid, Type, Type2, CaType, Resolution, PackageLink, Website, FlySatPage));
@@ -592,34 +592,34 @@ public class CsvParse {
         try {
             MoveData.freqTable.clear();
 
-            CsvReader url = reader(context,filePathCode,R.raw.lyngsatfreq,ConstVariable.mLyngSatFreqCsv,'#');
+            CsvReader csvReader = reader(context,filePathCode,R.raw.lyngsatfreq,ConstVariable.mLyngSatFreqCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
-            MoveData.csvTitleFreq = url.getHeaders();
+            MoveData.csvTitleFreq = csvReader.getHeaders();
 
             String[] columns = MoveData.csvTitleFreq;
-            while (url.readRecord()) {
+            while (csvReader.readRecord()) {
                 // parseInt gets untrimmed text, so stray whitespace around the quoted id throws
                 // NumberFormatException, and the catch below deletes the stored file.
-                int FreqId = Integer.parseInt(url.get(columns[0]).replace("'", ""));
-                String Txp = url.get(columns[1]).replace("'", "");
-                String Frequency = url.get(columns[2]).replace("'", "");
-                String Polarization = url.get(columns[3]).replace("'", "");
-                String SymbolRate = url.get(columns[4]).replace("'", "");
-                String Fec = url.get(columns[5]).replace("'", "");
-                String Satellite = url.get(columns[6]).replace("'", "");
-                String Orbital = url.get(columns[7]).replace("'", "");
-                String Beam = url.get(columns[8]).replace("'", "");
-                String dBW = url.get(columns[9]).replace("'", "");
-                String System = url.get(columns[10]).replace("'", "");
-                String Mode = url.get(columns[11]).replace("'", "");
-                String OnId = url.get(columns[12]).replace("'", "");
-                String Tid = url.get(columns[13]).replace("'", "");
-                String CNLock = url.get(columns[14]).replace("'", "");
-                String Source = url.get(columns[15]).replace("'", "");
-                String Date = url.get(columns[16]).replace("'", "");
-                String BeamLink = url.get(columns[17]).replace("'", "");
+                int FreqId = Integer.parseInt(csvReader.get(columns[0]).replace("'", ""));
+                String Txp = csvReader.get(columns[1]).replace("'", "");
+                String Frequency = csvReader.get(columns[2]).replace("'", "");
+                String Polarization = csvReader.get(columns[3]).replace("'", "");
+                String SymbolRate = csvReader.get(columns[4]).replace("'", "");
+                String Fec = csvReader.get(columns[5]).replace("'", "");
+                String Satellite = csvReader.get(columns[6]).replace("'", "");
+                String Orbital = csvReader.get(columns[7]).replace("'", "");
+                String Beam = csvReader.get(columns[8]).replace("'", "");
+                String dBW = csvReader.get(columns[9]).replace("'", "");
+                String System = csvReader.get(columns[10]).replace("'", "");
+                String Mode = csvReader.get(columns[11]).replace("'", "");
+                String OnId = csvReader.get(columns[12]).replace("'", "");
+                String Tid = csvReader.get(columns[13]).replace("'", "");
+                String CNLock = csvReader.get(columns[14]).replace("'", "");
+                String Source = csvReader.get(columns[15]).replace("'", "");
+                String Date = csvReader.get(columns[16]).replace("'", "");
+                String BeamLink = csvReader.get(columns[17]).replace("'", "");
 
                 MoveData.freqTable.add(new LyngSatModul().freq(FreqId, Txp, Frequency, Polarization, SymbolRate, Fec, Satellite, Orbital, Beam, dBW, System, Mode, OnId, Tid, CNLock, Source, Date, BeamLink));
             }
@@ -642,36 +642,36 @@ public class CsvParse {
         try {
             MoveData.channelTable.clear();
 
-            CsvReader url = reader(context,filePathCode,R.raw.lyngsatch,ConstVariable.mLyngSatChCsv,'#');
+            CsvReader csvReader = reader(context,filePathCode,R.raw.lyngsatch,ConstVariable.mLyngSatChCsv,'#');
 
-            url.readHeaders();
+            csvReader.readHeaders();
 
-            MoveData.csvTitleCh = url.getHeaders();
+            MoveData.csvTitleCh = csvReader.getHeaders();
 
             String[] columns = MoveData.csvTitleCh;
 
-            while (url.readRecord()) {
-                int FreqId = Integer.parseInt(url.get(columns[0]).replace("'", ""));
-                int ChannelId = Integer.parseInt(url.get(columns[1]).replace("'", ""));
-                String ChNo = url.get(columns[2]).replace("'", "");
-                String ChannelName = url.get(columns[3]).replace("'", "");
-                String ServiceType = url.get(columns[4]).replace("'", "");
-                String Package = url.get(columns[5]).replace("'", "");
-                String Provider = url.get(columns[6]).replace("'", "");
-                String Resolution = url.get(columns[7]).replace("'", "");
-                String Encryption = url.get(columns[8]).replace("'", "");
-                String Sid = url.get(columns[9]).replace("'", "");
-                String Vpid = url.get(columns[10]).replace("'", "");
-                String ApidLang = url.get(columns[11]).replace("'", "");
-                String Type = url.get(columns[12]).replace("'", "");
-                String Type2 = url.get(columns[13]).replace("'", "");
-                String Date = url.get(columns[14]).replace("'", "");
-                String ChannelLink = url.get(columns[15]).replace("'", "");
-                String PackageLink = url.get(columns[16]).replace("'", "");
-                String ProviderLink = url.get(columns[17]).replace("'", "");
-                String FreeTvAndRadio = url.get(columns[18]).replace("'", "");
-                String StreamTvAndRadio = url.get(columns[19]).replace("'", "");
-                String Teletext = url.get(columns[20]).replace("'", "");
+            while (csvReader.readRecord()) {
+                int FreqId = Integer.parseInt(csvReader.get(columns[0]).replace("'", ""));
+                int ChannelId = Integer.parseInt(csvReader.get(columns[1]).replace("'", ""));
+                String ChNo = csvReader.get(columns[2]).replace("'", "");
+                String ChannelName = csvReader.get(columns[3]).replace("'", "");
+                String ServiceType = csvReader.get(columns[4]).replace("'", "");
+                String Package = csvReader.get(columns[5]).replace("'", "");
+                String Provider = csvReader.get(columns[6]).replace("'", "");
+                String Resolution = csvReader.get(columns[7]).replace("'", "");
+                String Encryption = csvReader.get(columns[8]).replace("'", "");
+                String Sid = csvReader.get(columns[9]).replace("'", "");
+                String Vpid = csvReader.get(columns[10]).replace("'", "");
+                String ApidLang = csvReader.get(columns[11]).replace("'", "");
+                String Type = csvReader.get(columns[12]).replace("'", "");
+                String Type2 = csvReader.get(columns[13]).replace("'", "");
+                String Date = csvReader.get(columns[14]).replace("'", "");
+                String ChannelLink = csvReader.get(columns[15]).replace("'", "");
+                String PackageLink = csvReader.get(columns[16]).replace("'", "");
+                String ProviderLink = csvReader.get(columns[17]).replace("'", "");
+                String FreeTvAndRadio = csvReader.get(columns[18]).replace("'", "");
+                String StreamTvAndRadio = csvReader.get(columns[19]).replace("'", "");
+                String Teletext = csvReader.get(columns[20]).replace("'", "");
 
                 MoveData.channelTable.add(new LyngSatModul().ch(FreqId, ChannelId, ChNo, ChannelName, ServiceType, Package, Provider, Resolution, Encryption, Sid, Vpid, ApidLang, Type, Type2, Date, ChannelLink, PackageLink, ProviderLink, FreeTvAndRadio, StreamTvAndRadio, Teletext));
             }
