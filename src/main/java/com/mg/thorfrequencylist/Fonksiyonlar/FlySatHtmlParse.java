@@ -178,14 +178,14 @@ class FlySatHtmlParse extends AsyncTask<Integer, Integer, Void> {
             case 0:
                 pbUp.setProgress(values[0]);
                 tvPbUpText.setText(values[0] + "/" + pbUp.getMax());
-                Double upPercent = (values[0].doubleValue() / Double.valueOf(pbUp.getMax()).doubleValue()) * 100;
-                tvPbUpPercentText.setText((new DecimalFormat("00.00").format(upPercent)) + "%");
+                Double upPercent = (values[0].doubleValue() / pbUp.getMax()) * 100;
+                tvPbUpPercentText.setText(new DecimalFormat("00.00").format(upPercent) + "%");
                 break;
             case 1:
                 pbDown.setProgress(values[0]);
                 tvPbDownText.setText(values[0] + "/" + pbDown.getMax());
-                Double downPercent = (values[0].doubleValue() / Double.valueOf(pbDown.getMax()).doubleValue()) * 100;
-                tvPbDownPercentText.setText((new DecimalFormat("00.00").format(downPercent)) + "%");
+                Double downPercent = (values[0].doubleValue() / pbDown.getMax()) * 100;
+                tvPbDownPercentText.setText(new DecimalFormat("00.00").format(downPercent) + "%");
                 break;
         }
     }
